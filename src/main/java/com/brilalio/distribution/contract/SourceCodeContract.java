@@ -1,0 +1,42 @@
+package com.brilalio.distribution.contract;
+
+import com.brilalio.distribution.base.new_base.OnResponseCallback;
+import com.brilalio.distribution.bean.SourceCodeBean;
+
+import java.util.List;
+
+public interface SourceCodeContract {
+
+    interface View {
+        void getTraceCodeByOrderNoSuccess(List<SourceCodeBean> codeBeans);
+
+        void addProductTraceCodeActionSuccess();
+
+        /**
+         * The add and delete success callbacks carry no data, so the view gets no updated list
+         * from them.
+         */
+        void deleteProductTraceCodeActionSuccess();
+    }
+
+    interface Modle {
+        void getTraceCodeByOrderNo(String orderNo, OnResponseCallback onCallback);
+
+        void addProductTraceCodeAction(String orderNo, String shopId, String traceCode, OnResponseCallback onCallback);
+
+        void deleteProductTraceCodeAction(String traceId, String orderNo, OnResponseCallback onCallback);
+    }
+
+    interface Presenter {
+
+        void getTraceCodeByOrderNo(String orderNo);
+
+        void addProductTraceCodeAction(String orderNo, String shopId, String traceCode);
+
+        /**
+         * This takes orderNo then traceCode, while the model's delete takes traceId then orderNo.
+         * Argument order differs between the layers.
+         */
+        void deleteProductTraceCodeAction(String orderNo, String traceCode);
+    }
+}

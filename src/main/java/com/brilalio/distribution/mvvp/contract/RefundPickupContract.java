@@ -1,0 +1,29 @@
+package com.brilalio.distribution.mvvp.contract;
+
+import com.brilalio.distribution.base.new_base.OnResponseCallback;
+import com.brilalio.distribution.bean.refund.RefundTaskPageContent;
+
+/**
+ * 退货上门列表页（RefundPickupListFragment）MVVP 契约。
+ */
+public class RefundPickupContract {
+
+    public interface Model {
+        /**
+         * 分页拉取退货任务。
+         * @param pageNum 页码
+         * @param pageSize 每页条数
+         */
+        void loadRefundTaskPage(int pageNum, int pageSize, String appointDate, String apponitTime,
+                                OnResponseCallback<RefundTaskPageContent> callback);
+    }
+
+    /**
+     * Takes a time range but no paging, so the Presenter must pick pageNum and pageSize when
+     * calling the Model.
+     */
+    public interface Presenter {
+        /** 按时间范围拉取退货任务列表 */
+        void loadRefundTaskPage(String refundStartTime, String refundEndTime);
+    }
+}
