@@ -39,7 +39,7 @@ import com.brilalio.distribution.views.ActionSheet;
 import com.brilalio.distribution.views.ConfirmWindow;
 import com.brilalio.zdkworklib.utils.VerifyPhoneUtils;
 import com.brilalio.zdkworklib.widget.GridItemDecoration;
-import com.vector.update_app.helper.ApkVersionUpdateHepler;
+import com.brilalio.distribution.helper.ApkVersionUpdateHepler;
 
 import java.util.ArrayList;
 import java.util.List;

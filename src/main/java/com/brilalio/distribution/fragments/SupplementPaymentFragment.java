@@ -147,7 +147,7 @@ public class SupplementPaymentFragment extends BaseFragment<SupplementPaymentPre
 
         // Location fixes can arrive in bursts. Each one cancels the pending sort and reschedules
         // it 350 ms later, so only the last fix in a burst re-sorts the list.
-        LiveEventBus.get().with("getBDLocationLive", BDLocation.class).observe(getViewLifecycleOwner(), loc -> {
+        LiveEventBus.get("getBDLocationLive", BDLocation.class).observe(getViewLifecycleOwner(), loc -> {
             if (loc == null) return;
             handler.removeCallbacks(applyLocationSortRunnable);
             handler.postDelayed(applyLocationSortRunnable, LOCATION_SORT_DEBOUNCE_MS);

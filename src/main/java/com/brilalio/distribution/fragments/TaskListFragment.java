@@ -257,8 +257,7 @@ public class TaskListFragment extends BaseFragment<TaskListPresenter,FragmentHom
      * Observers are tied to this fragment's lifecycle and stop when it is destroyed.
      */
     private void addListener() {
-        LiveEventBus.get()
-                .with("StartTransport", StartTransportEvent.class)
+        LiveEventBus.get("StartTransport", StartTransportEvent.class)
                 .observe(this, event -> {
                     String selectedCurrentDeliverymanId = event.getDeliverymanId();
                     // The position indexes dataList. startTransportSuccess writes to
@@ -271,8 +270,7 @@ public class TaskListFragment extends BaseFragment<TaskListPresenter,FragmentHom
 
                 });
 
-        LiveEventBus.get()
-                .with("getTaskList", Boolean.class)
+        LiveEventBus.get("getTaskList", Boolean.class)
                 .observe(this, b -> getTaskList(ORDER_ASSINGED_KEY + "," + ORDER_IN_TRANSIT_KEY, false));
 
         // Receives the result of the distance check started in setDeliveryStatusItemClick. It

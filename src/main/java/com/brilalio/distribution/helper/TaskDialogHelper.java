@@ -25,7 +25,7 @@ import com.brilalio.distribution.utils.CustomToast;
 import com.brilalio.distribution.utils.SharePreferenceUtil;
 import com.brilalio.distribution.views.ActionSheet;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.vector.update_app.helper.ApkVersionUpdateHepler;
+import com.brilalio.distribution.helper.ApkVersionUpdateHepler;
 
 import java.math.BigDecimal;
 

@@ -118,7 +118,7 @@ public class UploadOrderPresenter extends BasePresenter<Activity_UploadOrderInFo
                     submitRecordSuccessLive.setValue(true);
                     // Posts true on the "getTaskList" channel so that listeners can reload their
                     // task lists.
-                    LiveEventBus.get().with("getTaskList").post(true);
+                    LiveEventBus.get("getTaskList").post(true);
                 }
             }
 

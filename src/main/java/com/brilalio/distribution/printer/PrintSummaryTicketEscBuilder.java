@@ -30,7 +30,7 @@ public final class PrintSummaryTicketEscBuilder {
 
 	private static final String UNIT_FULL_BOX = "";
 
-	private static final Charset GBK = Charset.forName("");
+	private static final Charset GBK = Charset.forName("GBK");
 
 	private PrintSummaryTicketEscBuilder() {}
 

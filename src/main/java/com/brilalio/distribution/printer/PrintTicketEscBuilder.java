@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public final class PrintTicketEscBuilder {
 
     private static final boolean SLAVE_PRINT_ALONE = true;
-    private static final Charset GBK = Charset.forName("");
+    private static final Charset GBK = Charset.forName("GBK");
 
     private static final int QR_MODULE_SIZE = 8;
     /** M 纠错 */

@@ -26,7 +26,7 @@ public final class RefundTaskEscBuilder {
      * 分割线中 '-' 的个数。
      */
     private static final int SEPARATOR_DASH_COUNT = 48;
-    private static final Charset GBK = Charset.forName("");
+    private static final Charset GBK = Charset.forName("GBK");
 
     private RefundTaskEscBuilder() {}
 

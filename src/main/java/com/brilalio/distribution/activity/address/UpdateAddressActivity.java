@@ -87,7 +87,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
-import com.vector.update_app.helper.ApkVersionUpdateHepler;
+import com.brilalio.distribution.helper.ApkVersionUpdateHepler;
 import com.vector.update_app.utils.permission.StoragePermissionUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -350,7 +350,7 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
 
     @Override
     protected void initLiveData() {
-        LiveEventBus.get().with("getBDLocationLive", BDLocation.class)
+        LiveEventBus.get("getBDLocationLive", BDLocation.class)
                 .observe(this, new Observer<BDLocation>() {
                     @Override
                     public void onChanged(BDLocation o) {

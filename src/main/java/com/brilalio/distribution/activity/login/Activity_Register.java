@@ -41,7 +41,7 @@ import com.brilalio.distribution.views.MyToastWindow;
 import com.brilalio.zdkworklib.toast.ToastUtils;
 import com.brilalio.zdkworklib.utils.CollectionUtils;
 import com.brilalio.zdkworklib.utils.MyStatusBarUtil;
-import com.vector.update_app.helper.ApkVersionUpdateHepler;
+import com.brilalio.distribution.helper.ApkVersionUpdateHepler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,7 +37,7 @@ import com.brilalio.distribution.utils.SharePreferenceUtil;
 import com.brilalio.zdkworklib.utils.CollectionUtils;
 import com.brilalio.zdkworklib.utils.MyStatusBarUtil;
 import com.google.gson.Gson;
-import com.vector.update_app.helper.ApkVersionUpdateHepler;
+import com.brilalio.distribution.helper.ApkVersionUpdateHepler;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -23,7 +23,7 @@ import com.brilalio.distribution.utils.CustomToast;
 import com.brilalio.distribution.utils.ImageUtil;
 import com.brilalio.distribution.views.ConfirmWindow;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.vector.update_app.helper.ApkVersionUpdateHepler;
+import com.brilalio.distribution.helper.ApkVersionUpdateHepler;
 
 import okhttp3.Call;
 
@@ -197,7 +197,7 @@ public class PayQRcodeActivity extends BaseActivity {
                                             confirmWindow.dismiss();
                                             confirmWindow = null;
                                             //添加触发更新任务的标志位
-                                            LiveEventBus.get().with("getTaskList").post(true);
+                                            LiveEventBus.get("getTaskList").post(true);
                                             Intent intent = getIntent();
                                             // Result code 100010 tells the caller the order was
                                             // paid. "getTaskList" has already been posted so task

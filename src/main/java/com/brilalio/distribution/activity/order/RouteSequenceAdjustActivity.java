@@ -200,7 +200,7 @@ public class RouteSequenceAdjustActivity extends BaseActivity<RouteSequencePrese
 
         // The order's distance to the current position is recomputed from GlobalConfig whenever a
         // location event arrives while an order is selected.
-        LiveEventBus.get().with("getBDLocationLive", BDLocation.class).observe(this, location -> {
+        LiveEventBus.get("getBDLocationLive", BDLocation.class).observe(this, location -> {
             if (location == null) return;
             OrderInfoBean selected = gridAdapter.getSelectedItem();
             if (selected != null) {

@@ -54,7 +54,7 @@ public class Activity_PersonalizedRecommendation extends BaseActivity<SortOrderP
 
         // This is posted on every refresh, including the first display, so "MainActivity_oneKeyOn"
         // listeners hear it even when nothing changed.
-        LiveEventBus.get().with("MainActivity_oneKeyOn").post(true);
+        LiveEventBus.get("MainActivity_oneKeyOn").post(true);
     }
 
     // 点击个推

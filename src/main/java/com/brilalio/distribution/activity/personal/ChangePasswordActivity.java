@@ -26,7 +26,7 @@ import com.brilalio.distribution.okhttp.callback.JsonCallback;
 import com.brilalio.distribution.utils.BaseUtil;
 import com.brilalio.distribution.utils.CustomToast;
 import com.brilalio.distribution.views.ConfirmWindow;
-import com.vector.update_app.helper.ApkVersionUpdateHepler;
+import com.brilalio.distribution.helper.ApkVersionUpdateHepler;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -18,7 +18,7 @@ import com.brilalio.distribution.okhttp.OkHttpUtils;
 import com.brilalio.distribution.utils.BaseUtil;
 import com.brilalio.distribution.utils.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.vector.update_app.helper.ApkVersionUpdateHepler;
+import com.brilalio.distribution.helper.ApkVersionUpdateHepler;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -1,0 +1,37 @@
+package com.brilalio.distribution.bean.refund;
+
+import java.util.ArrayList;
+
+/**
+ * One page of refund pickup tasks: the rows, the total count over all pages, and the
+ * dictionaries shared by the rows.
+ */
+public class RefundTaskPageContent {
+    private ArrayList<RefundOrderTaskBean> records;
+    private int total;
+    private RefundCauseDict dict;
+
+    public ArrayList<RefundOrderTaskBean> getRecords() {
+        return records;
+    }
+
+    public void setRecords(ArrayList<RefundOrderTaskBean> records) {
+        this.records = records;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public RefundCauseDict getDict() {
+        return dict;
+    }
+
+    public void setDict(RefundCauseDict dict) {
+        this.dict = dict;
+    }
+}

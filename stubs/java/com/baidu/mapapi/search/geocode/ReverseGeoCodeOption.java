@@ -1,0 +1,25 @@
+// Stand-in for the Baidu Search SDK's ReverseGeoCodeOption (not served here): the point to look up.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+    LatLng location;
+    int pageNum;
+    int pageSize = 10;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+
+    public ReverseGeoCodeOption pageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+
+    public ReverseGeoCodeOption pageSize(int pageSize) {
+        this.pageSize = pageSize;
+        return this;
+    }
+}
