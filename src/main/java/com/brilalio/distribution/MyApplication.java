@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.CoordType;
+import com.baidu.mapapi.SDKInitializer;
 import com.brilalio.distribution.config.GlobalConfig;
 import com.brilalio.distribution.config.Urls;
 import com.brilalio.distribution.helper.SharedPrefHelper;
@@ -61,8 +64,14 @@ public class MyApplication extends Application {
             return;
         }
         baiduMapSdkInitialized = true;
+        // The map and location SDKs may start only after the driver agreed to the privacy policy.
+        SDKInitializer.setAgreePrivacy(context, true);
+        LocationClient.setAgreePrivacy(true);
+        SDKInitializer.initialize(context);
+        SDKInitializer.setCoordType(CoordType.BD09LL);
     }
 
+    /** The share service this build hands on to (the system share sheet) needs no set-up. */
     public static void initThirdService() {
     }
 

@@ -38,7 +38,12 @@ class ConfigApi {
             v.add("distribution_android", v.deepCopy());
             return Reply.json(v);
         });
-        s.add("GET", "customer/common/currentDateTime", false, r -> System.currentTimeMillis());
+        s.add("GET", "customer/common/currentDateTime", false, r -> {
+            if (s.serverTimeDown) {
+                throw new Refuse(500, "服务器时间获取失败");
+            }
+            return System.currentTimeMillis();
+        });
         // The app shows the prompt only for a code other than 100; 100 means nothing to show.
         s.get("deliveryman/order/deliveryOrder/deliveryOrderPrompt", r -> {
             String prompt = S(st.shop(L(r.driver, "shopId")), "dailyPrompt");

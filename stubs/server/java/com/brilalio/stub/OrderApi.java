@@ -150,9 +150,15 @@ class OrderApi {
             JsonObject b = r.obj();
             long addressId = L(b, "addressId");
             JsonObject audit = new JsonObject();
-            for (String k : new String[]{"description", "imageURLs", "lat", "lng"}) {
+            for (String k : new String[]{"description", "lat", "lng"}) {
                 audit.add(k, b.get(k));
             }
+            // the app sends the keys of its Qiniu uploads; the order shows them as addresses
+            List<String> urls = new ArrayList<>();
+            for (String key : csv(S(b, "imageURLs"))) {
+                urls.add(key.startsWith("http") ? key : r.base() + "files/" + key);
+            }
+            audit.addProperty("imageURLs", String.join(",", urls));
             audit.addProperty("auditStatus", "0");
             audit.addProperty("createTime", State.now());
             int n = 0;
@@ -277,13 +283,19 @@ class OrderApi {
         }
     }
 
-    /** Delivery proof (OrderDeliverRequestVo) closes the order. */
+    /** Delivery proof (OrderDeliverRequestVo, both photos required) closes the order. */
     private static Object deliver(Req r, JsonObject o) throws Refuse {
         String status = S(o, "orderStatus");
         if (!STATUS_IN_TRANSIT.equals(status) && !STATUS_ASSIGNED.equals(status)) {
             throw new Refuse(101, STATUS_DELIVERED.equals(status) ? "订单已送达" : "订单当前状态不能送达");
         }
         JsonObject b = r.obj();
+        if (empty(S(b, "productDetailImageURL"))) {
+            throw new Refuse(101, "请上传产品照片");
+        }
+        if (empty(S(b, "receiptImageURL"))) {
+            throw new Refuse(101, "请上传收货单照片");
+        }
         for (String k : new String[]{"afterTemperature", "preTemperature", "productDetailImageURL", "receiptImageURL"}) {
             if (!empty(S(b, k))) {
                 o.addProperty(k, S(b, k));

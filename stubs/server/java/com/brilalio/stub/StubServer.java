@@ -125,6 +125,23 @@ public class StubServer {
         }
     }
 
+    /** The live driver record by id, with its password (tests may read or restore it). */
+    public JsonObject driver(long id) {
+        return state.driver(id);
+    }
+
+    /** While down, the server time (customer/common/currentDateTime) answers with an error. */
+    volatile boolean serverTimeDown;
+
+    public void setServerTimeDown(boolean down) {
+        serverTimeDown = down;
+    }
+
+    /** Whether this server's own https listener runs (another run may hold the port). */
+    public boolean servesHttps() {
+        return https != null;
+    }
+
     /** A shop's live config (key -> value; tests may switch a setting and restore it). */
     public JsonObject shopConfig(long shopId) {
         return state.shop(shopId).getAsJsonObject("config");

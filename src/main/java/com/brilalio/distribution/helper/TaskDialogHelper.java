@@ -77,8 +77,7 @@ public class TaskDialogHelper {
                         event.setPosition(position);
                         event.setTemperature(temperature);
                         LiveEventBus
-                                .get()
-                                .with("StartTransport")
+                                .get("StartTransport")
                                 .post(event);
                     }
                 })
@@ -128,14 +127,12 @@ public class TaskDialogHelper {
                     // Both branches refresh the task list, so the list reloads even when the
                     // server rejects the call. Only the toast text differs.
                     LiveEventBus
-                            .get()
-                            .with("getTaskList")
+                            .get("getTaskList")
                             .post(true);
                 } else {
                     CustomToast.show(mContext, response.getMessage(), 2000);
                     LiveEventBus
-                            .get()
-                            .with("getTaskList")
+                            .get("getTaskList")
                             .post(true);
                 }
             }
@@ -233,8 +230,7 @@ public class TaskDialogHelper {
                 // does not refresh.
                 if (response != null && "100".equals(response.optString("code"))) {
                     LiveEventBus
-                            .get()
-                            .with("getTaskList")
+                            .get("getTaskList")
                             .post(true);
                 } else {
                     CustomToast.show(mContext, response.optString("message"), 2000);

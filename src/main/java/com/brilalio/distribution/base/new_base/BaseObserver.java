@@ -18,7 +18,6 @@ public abstract class BaseObserver<T> implements Observer<ResponseEntity<T>> {
 
     @Override
     public void onNext(ResponseEntity<T> tResponseEntity) {
-        onRequestEnd();
         try {
             onSuccess(tResponseEntity);
         } catch (Exception e) {
@@ -39,6 +38,8 @@ public abstract class BaseObserver<T> implements Observer<ResponseEntity<T>> {
 
     @Override
     public void onComplete() {
+        // After onSuccess, so the end hook sees the state the reply left.
+        onRequestEnd();
     }
 
     protected void onRequestStart() {

@@ -1,0 +1,77 @@
+package com.brilalio.distribution.payment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+
+import com.brilalio.distribution.Retrofit.RetrofitUtil;
+import com.brilalio.distribution.Stub;
+import com.brilalio.distribution.bean.request.LoginRequestBean;
+import com.brilalio.distribution.bean.request.LoginResponseBean;
+import com.brilalio.distribution.utils.SharePreferenceUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Map;
+
+/** Login as the seed driver 张师傅 (id 7), reading QR codes, the customer paying, and undoing it. */
+final class PaymentFixture {
+
+    private PaymentFixture() {
+    }
+
+    static void login() throws Exception {
+        // The shared instance outlives a test's application: make it this test's
+        java.lang.reflect.Field util = SharePreferenceUtil.class.getDeclaredField("util");
+        util.setAccessible(true);
+        util.set(null, null);
+        LoginRequestBean b = new LoginRequestBean();
+        b.setTelephone("13800000001");
+        b.setLoginPass("123456");
+        b.setDeviceType("android");
+        b.setDeviceTokens("");
+        LoginResponseBean r = RetrofitUtil.getInstance().getServer().login(b).blockingFirst().getContent();
+        SharePreferenceUtil sp = SharePreferenceUtil.getInstense();
+        sp.setToken(r.getToken());
+        sp.setUserId(String.valueOf(r.getDeliveryman().getId()));
+        sp.setCurrentShopId(r.getDeliveryman().getShopId() + "");
+    }
+
+    /** The text of the QR code in the bitmap (ZXing core). */
+    static String readQr(Bitmap bmp) throws Exception {
+        int[] px = new int[bmp.getWidth() * bmp.getHeight()];
+        bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
+        RGBLuminanceSource src = new RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), px);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(src))).getText();
+    }
+
+    /** The customer opens the payment link of a QR code and pays. */
+    static void pay(String link) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(link).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            assertEquals(200, c.getResponseCode());
+            String body = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            assertEquals(body, 100, JsonParser.parseString(body).getAsJsonObject().get("code").getAsInt());
+        }
+    }
+
+    /** Puts a stub order back as a copy taken before (payment and test edits undone). */
+    static void restore(JsonObject saved) {
+        JsonObject o = Stub.server().order(saved.get("orderNo").getAsString());
+        for (String k : new ArrayList<>(o.keySet())) {
+            o.remove(k);
+        }
+        for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
+            o.add(e.getKey(), e.getValue());
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package com.brilalio.distribution.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import com.brilalio.distribution.R;
+import com.brilalio.distribution.Retrofit.RetrofitUtil;
+import com.brilalio.distribution.Ui;
+import com.brilalio.distribution.activity.QRcodeActivity;
+import com.brilalio.distribution.activity.order.OrderInfoActivity;
+import com.brilalio.distribution.address.Driver;
+import com.brilalio.distribution.bean.SourceCodeBean;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * J36 scan with the camera (a preview frame holding a QR code), decode a picked album image, switch
+ * the torch; the result goes back to the screen that opened the scanner (J46: OrderInfoActivity
+ * attaches the scanned trace code).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QRcodeActivityTest {
+    private static final String NO = "SO1001";
+    private static final String CODE = "TR2024000002"; // a product of SO1001, not yet attached
+
+    private Application app;
+    private OrderInfoActivity orderInfo;
+
+    @Before
+    public void setUp() {
+        Driver.login();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        Robolectric.setupContentProvider(Album.class, Album.AUTHORITY);
+    }
+
+    @After
+    public void detachCode() {
+        QRcodeActivity.isOpen = false;
+        for (SourceCodeBean c : RetrofitUtil.getInstance().getServer().getTraceCodeByOrderNo(NO).blockingFirst().getContent()) {
+            if (CODE.equals(c.getTraceNo())) {
+                RetrofitUtil.getInstance().getServer().deleteProductTraceCodeAction(NO, String.valueOf(c.getId())).blockingFirst();
+            }
+        }
+    }
+
+    /** Order details → "扫码" → the scanner, as OrderInfoActivity opens it (extra orderNo). */
+    private QRcodeActivity openScanner() {
+        Bundle extras = new Bundle();
+        extras.putString("orderNo", NO);
+        extras.putString("shopId", "1");
+        extras.putSerializable("list", new ArrayList<>(Driver.order(NO).getOrderProductSnapshotList()));
+        orderInfo = Robolectric.buildActivity(OrderInfoActivity.class, new Intent(app, OrderInfoActivity.class).putExtras(extras))
+                .setup().get();
+        orderInfo.findViewById(R.id.mTextView).performClick();
+        Intent scan = shadowOf(orderInfo).getNextStartedActivityForResult().intent;
+        assertEquals(QRcodeActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(NO, scan.getStringExtra("orderNo"));
+        ActivityController<QRcodeActivity> c = Robolectric.buildActivity(QRcodeActivity.class, scan).setup();
+        return c.get();
+    }
+
+    private static BitMatrix qr(String text) throws Exception {
+        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+    }
+
+    /** The camera the scanner has open (the stand-in's own field; the shadow keeps no registry). */
+    private static Camera camera() throws Exception {
+        Field f = CaptureFragment.class.getDeclaredField("openCamera");
+        f.setAccessible(true);
+        return (Camera) f.get(null);
+    }
+
+    /** An NV21 preview frame of the camera's preview size with the code in its middle. */
+    private static byte[] frame(Camera camera, BitMatrix code) {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        int left = (size.width - code.getWidth()) / 2;
+        int top = (size.height - code.getHeight()) / 2;
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                int cx = x - left, cy = y - top;
+                boolean black = cx >= 0 && cy >= 0 && cx < code.getWidth() && cy < code.getHeight() && code.get(cx, cy);
+                nv21[y * size.width + x] = (byte) (black ? 16 : 235);
+            }
+        }
+        return nv21;
+    }
+
+    /** A PNG in the album (the test's album provider), holding the code or, with null, blank. */
+    private Uri albumImage(BitMatrix code) throws Exception {
+        int side = 300;
+        Bitmap b = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFFFFFFFF);
+        if (code != null) {
+            for (int y = 0; y < code.getHeight(); y++) {
+                for (int x = 0; x < code.getWidth(); x++) {
+                    if (code.get(x, y)) {
+                        b.setPixel(x + 30, y + 30, 0xFF000000);
+                    }
+                }
+            }
+        }
+        File f = new File(app.getCacheDir(), "album_" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.parse("content://" + Album.AUTHORITY + "/" + f.getName());
+    }
+
+    private static void pick(QRcodeActivity scanner, Uri image) {
+        scanner.findViewById(R.id.linear2).performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+    }
+
+    private void assertCodeAttached() {
+        Ui.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("扫码成功"));
+        boolean found = false;
+        for (SourceCodeBean c : RetrofitUtil.getInstance().getServer().getTraceCodeByOrderNo(NO).blockingFirst().getContent()) {
+            found |= CODE.equals(c.getTraceNo());
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void cameraFrameWithACodeReturnsItToTheOpener() throws Exception {
+        QRcodeActivity scanner = openScanner();
+        Camera camera = camera();
+        assertTrue(shadowOf(camera).isPreviewing());
+        shadowOf(camera).invokePreviewCallback(frame(camera, qr(CODE)));
+        Ui.settle(100);
+        assertTrue(scanner.isFinishing());
+        assertCodeAttached();
+    }
+
+    @Test
+    public void torchSwitchesThroughTheCameraParameters() throws Exception {
+        QRcodeActivity scanner = openScanner();
+        scanner.findViewById(R.id.linear1).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera().getParameters().getFlashMode());
+        scanner.findViewById(R.id.linear1).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera().getParameters().getFlashMode());
+    }
+
+    @Test
+    public void albumImageWithACodeReturnsItToTheOpener() throws Exception {
+        QRcodeActivity scanner = openScanner();
+        pick(scanner, albumImage(qr(CODE)));
+        assertTrue(scanner.isFinishing());
+        assertCodeAttached();
+    }
+
+    @Test
+    public void albumImageWithoutACodeReportsTheFailureAndKeepsScanning() throws Exception {
+        QRcodeActivity scanner = openScanner();
+        pick(scanner, albumImage(null));
+        Ui.settle(100);
+        assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(scanner.isFinishing());
+    }
+
+    /** The album app: serves the test's images by name, with their file path in the DATA column. */
+    public static class Album extends ContentProvider {
+        static final String AUTHORITY = "scan.test.album";
+
+        private File file(Uri uri) {
+            return new File(getContext().getCacheDir(), uri.getLastPathSegment());
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{file(uri).getAbsolutePath()});
+            return c;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
