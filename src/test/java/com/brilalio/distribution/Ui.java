@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -17,11 +18,14 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Runs the main looper until the condition holds (the stub answers on other threads). */
+    /**
+     * Runs the main looper until the condition holds (the stub answers on other threads); the
+     * looper's clock advances with the time waited, so delayed posts run too.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -36,11 +40,10 @@ public final class Ui {
         }
     }
 
-    /** Lets the pending main-thread work and the given time pass. */
+    /** Lets the given time pass, on the looper's clock too, running what falls due. */
     public static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (long t = 0; t < millis; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

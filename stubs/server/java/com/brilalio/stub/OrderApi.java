@@ -16,10 +16,12 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -201,7 +203,24 @@ class OrderApi {
             out.add(o);
         }
         out.sort(order("true".equals(r.p("sortBySequence"))));
-        return out;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : out) {
+            rows.add(listed(o));
+        }
+        return rows;
+    }
+
+    /** A list row: the appointment times as epoch millis, as the list adapters parse them (the *Str fields keep the text). */
+    static JsonObject listed(JsonObject o) {
+        JsonObject c = o.deepCopy();
+        for (String k : new String[]{"appointDeliveryStartTime", "appointDeliveryEndTime"}) {
+            try {
+                c.addProperty(k, String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(S(o, k)).getTime()));
+            } catch (Exception notADate) {
+                // kept as it is
+            }
+        }
+        return c;
     }
 
     static Comparator<JsonObject> order(boolean bySequence) {

@@ -113,6 +113,13 @@ public class StubServer {
         return state.order(orderNo, false);
     }
 
+    /** The delivered-SMS notices sent so far (orderNo, telephone, time). */
+    public List<JsonObject> deliveredSms() {
+        synchronized (state) {
+            return new ArrayList<>(state.smsLog);
+        }
+    }
+
     /** The live refund pickup task by refund order number, or null (tests may read or restore it). */
     public JsonObject refundTask(String refundOrderNo) {
         synchronized (state) {

@@ -71,6 +71,10 @@ public class SwitchEnvironmentActivityTest {
         attach.invoke(next, RuntimeEnvironment.getApplication().getBaseContext());
         next.onCreate();
         assertEquals(PICKED, GlobalConfig.BASE_WEB);
+        try {
+            Stub.server().startHttps("127.0.0.2", 443); // the run that served the https side may have ended
+        } catch (java.net.BindException served) {
+        }
         JSONObject[] reply = new JSONObject[1];
         OkHttpUtils.get().url(MyApplication.getUrls().getSystemConfigList).addParams("shopId", "1").build()
                 .execute(new JsonCallback(next) {

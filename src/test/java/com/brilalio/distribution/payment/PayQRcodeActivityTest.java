@@ -57,7 +57,6 @@ public class PayQRcodeActivityTest {
         assertEquals("扫码支付", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("https://service.delivery-app.example/pay/" + payMethod + "?orderNo=" + orderNo,
                 PaymentFixture.readQr(((BitmapDrawable) qr.getDrawable()).getBitmap()));
-        cur = a;
         return a;
     }
 
@@ -76,13 +75,8 @@ public class PayQRcodeActivityTest {
         return null;
     }
 
-    static PayQRcodeActivity cur;
     private static void nextPoll() {
-        try { java.lang.reflect.Field f = PayQRcodeActivity.class.getDeclaredField("confirmWindow"); f.setAccessible(true);
-        System.out.println("DBG cw=" + f.get(cur) + " sched=" + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime() + " status=" + Stub.server().order("SO1003").get("paymentStatus")+ Stub.server().order("SO1004").get("paymentStatus")); } catch (Exception e) { throw new RuntimeException(e); }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        Ui.settle(1000);
-        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " views=" + ((ShadowWindowManagerImpl) Shadow.extract(((android.app.Application) RuntimeEnvironment.getApplication()).getSystemService(android.content.Context.WINDOW_SERVICE))).getViews());
     }
 
     @Test

@@ -23,7 +23,8 @@ import com.bumptech.glide.Glide;
  */
 public class PhotoBrowserActivity extends AppCompatActivity {
 
-    private static final String EXTRA_URLS = "urls";
+    /** Also the key PutPlaceAdapter sends its photo under. */
+    private static final String EXTRA_URLS = "imageUrls";
     private static final String EXTRA_INDEX = "index";
     private static final String EXTRA_PLACEHOLDER = "placeholder";
     private static final String EXTRA_SHOW_INDEX = "showIndex";

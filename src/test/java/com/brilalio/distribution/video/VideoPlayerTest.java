@@ -1,0 +1,134 @@
+package com.brilalio.distribution.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+
+import com.brilalio.distribution.R;
+import com.brilalio.distribution.Retrofit.RetrofitUtil;
+import com.brilalio.distribution.Ui;
+import com.brilalio.distribution.activity.personal.Activity_JCVideoPlayer;
+import com.brilalio.distribution.address.Driver;
+import com.brilalio.distribution.bean.home.HumorImgAndVideoBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.URL;
+
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/** J67: a drop-off video plays in Activity_JCVideoPlayer, opened as the task list's media row opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+    @Before
+    public void devices() {
+        // The phone is on Wi-Fi (otherwise the player first asks about mobile data).
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // The media decoder is a device: it opens the stream; one it can read plays (3 s), one it
+        // can't reports MEDIA_ERROR_IO as Android's player does.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 0);
+            if (!opens(ReflectionHelpers.getField(ds, "dataSource"))) {
+                info.scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
+            return info;
+        });
+    }
+
+    @After
+    public void release() {
+        JCVideoPlayer.releaseAllVideos();
+    }
+
+    @Test
+    public void playsTheDropOffVideoAndBackCloses() {
+        Driver.login();
+        // the merchant's drop-off video, stored through the app's own upload call
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", "door.mp4",
+                RequestBody.create(MediaType.parse("video/mp4"), "\0\0\0\u0018ftypmp42 drop-off clip".getBytes()));
+        String url = RetrofitUtil.getInstance().getServer().uploadImgServer(part, "putplace", "door.mp4").blockingFirst().getContent();
+
+        Activity_JCVideoPlayer screen = open(url);
+        JCVideoPlayerStandard player = screen.findViewById(R.id.video_player_view);
+        assertEquals(url, player.url);
+        play(player);
+        Ui.waitFor(() -> player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
+        assertEquals(3000, player.getDuration());
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void unreachableVideoShowsThePlayersError() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        JCVideoPlayerStandard player = open("http://127.0.0.1:" + port + "/door.mp4").findViewById(R.id.video_player_view);
+        play(player);
+        Ui.waitFor(() -> player.currentState == JCVideoPlayer.CURRENT_STATE_ERROR);
+    }
+
+    /** As PutPlaceAdapter starts the screen for a video row. */
+    private static Activity_JCVideoPlayer open(String url) {
+        HumorImgAndVideoBean bean = new HumorImgAndVideoBean();
+        bean.urlPath = url;
+        Bundle b = new Bundle();
+        b.putSerializable("needVideoUrlBean", bean);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Activity_JCVideoPlayer.class).putExtras(b);
+        return Robolectric.buildActivity(Activity_JCVideoPlayer.class, i).setup().get();
+    }
+
+    /** Taps play; the display then hands the player's TextureView its surface. */
+    private static void play(JCVideoPlayerStandard player) {
+        player.startButton.performClick();
+        Ui.settle(50);
+        JCMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 405);
+    }
+
+    private static boolean opens(String address) {
+        try {
+            if (address.startsWith("file:")) {
+                return new File(URI.create(address)).length() > 0;
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+            c.setConnectTimeout(3000);
+            try (InputStream in = c.getInputStream()) {
+                return c.getResponseCode() == 200 && in.read() >= 0;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
