@@ -32,6 +32,10 @@ for kind in main test; do
   done
 done
 rm -f "$OUT/classes/META-INF/MANIFEST.MF" "$OUT/test-classes/META-INF/MANIFEST.MF"
+# The JiaoCao player (5.7) was built against the old support library: point its three appcompat
+# class references at androidx's, as the Android build's jetifier would (same-length rename).
+[ -d "$OUT/classes/fm/jiecao" ] && find "$OUT/classes/fm/jiecao" -name '*.class' \
+  -exec perl -0777 -pi -e 's#android/support/v7/#androidx/appcompat/#g' {} +
 
 # aapt v1 knows no <id name="x"/> tag (aapt2 does): rewrite it as <item type="id" name="x"/>
 find "$OUT/aar" -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \

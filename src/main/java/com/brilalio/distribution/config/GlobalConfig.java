@@ -25,7 +25,7 @@ public class GlobalConfig {
     public static final String VEHICLE_PATH_BASE_WEB = "http://192.168.0.24:9002/";
 
     /** Folder for the photos the app takes. */
-    public static final String SOURECE_PATH = Environment.getExternalStorageDirectory().getPath() + "/distribution/image";
+    public static String SOURECE_PATH = Environment.getExternalStorageDirectory().getPath() + "/distribution/image";
 
     /** How many images the picker may return; screens set it before they open the picker. */
     public static int MULTI_SELECTION_IMG = 3;

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Concrete binding for item_supplement_product, one product row of an expanded supplement
  * order. layout declares no variables, so this binding only locates views and keeps the
+ * dirty-flag bookkeeping ViewDataBinding expects.
  */
 public class ItemSupplementProductBindingImpl extends ItemSupplementProductBinding {
 

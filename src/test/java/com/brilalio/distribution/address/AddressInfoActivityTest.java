@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brilalio.distribution.R;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Stub;
 import com.brilalio.distribution.activity.address.AddressInfoActivity;
 import com.brilalio.distribution.activity.address.ShowImageActivity;
@@ -38,7 +39,7 @@ public class AddressInfoActivityTest {
 
     @Test
     public void showsTheAddressItsPhotosAndNavigates() {
-        Driver.login();
+        Session.login();
         String photo1 = Stub.baseUrl() + "files/address/503-1.jpg";
         String photo2 = Stub.baseUrl() + "files/address/503-2.jpg";
         String[] values = {"浙江省", "杭州市", "拱墅区", "米市巷街道", "小区南门进，2号楼", photo1 + "," + photo2};
@@ -48,7 +49,7 @@ public class AddressInfoActivityTest {
         }
 
         // as My Orders opens it (openGps)
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddressInfoActivity.class).putExtra("bean", Driver.order(NO));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddressInfoActivity.class).putExtra("bean", Session.order(NO));
         AddressInfoActivity a = Robolectric.buildActivity(AddressInfoActivity.class, i).setup().get();
         assertEquals("地址详情", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("浙江省 杭州市 拱墅区 米市巷街道 杭州市拱墅区湖墅南路5号",

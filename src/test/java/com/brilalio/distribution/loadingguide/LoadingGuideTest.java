@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilalio.distribution.R;
 import com.brilalio.distribution.Retrofit.RetrofitUtil;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Stub;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.order.LoadingGuideActivity;
@@ -32,10 +33,7 @@ import com.brilalio.distribution.activity.order.LoadingGuideScanActivity;
 import com.brilalio.distribution.bean.OrderInfoBean;
 import com.brilalio.distribution.bean.request.LoadingGuideBizBody;
 import com.brilalio.distribution.bean.request.LoadingGuideSaveProgressRequest;
-import com.brilalio.distribution.bean.request.LoginRequestBean;
-import com.brilalio.distribution.bean.request.LoginResponseBean;
 import com.brilalio.distribution.helper.LoadingGuideScanSoundHelper;
-import com.brilalio.distribution.utils.SharePreferenceUtil;
 import com.google.gson.JsonObject;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
@@ -70,14 +68,7 @@ public class LoadingGuideTest {
 
     @Before
     public void logIn() {
-        LoginRequestBean b = new LoginRequestBean();
-        b.setTelephone("13800000001");
-        b.setLoginPass("123456");
-        b.setDeviceType("android");
-        LoginResponseBean c = RetrofitUtil.getInstance().getServer().login(b).blockingFirst().getContent();
-        SharePreferenceUtil sp = SharePreferenceUtil.getInstense();
-        sp.setToken(c.getToken());
-        sp.setUserId(String.valueOf(c.getDeliveryman().getId()));
+        Session.login();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
 

@@ -1,17 +1,19 @@
 package com.brilalio.distribution.login;
 
-import static com.brilalio.distribution.login.Accounts.RESET_PASSWORD;
-import static com.brilalio.distribution.login.Accounts.RESET_PHONE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.brilalio.distribution.Retrofit.RetrofitUtil;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Stub;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.FindPasswordActivity;
+import com.brilalio.distribution.bean.LoginVO;
 import com.brilalio.distribution.databinding.ActivityFindPwdBinding;
+import com.brilalio.distribution.utils.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J11: reset a forgotten password by SMS; a wrong code and bad new passwords are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordActivityTest {
+    private static final String RESET_PHONE = Session.PHONE_8, RESET_PASSWORD = Session.PASSWORD_8; // 李师傅, whose password these tests change
 
     private static void toast(String text) {
         Ui.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -47,6 +50,18 @@ public class FindPasswordActivityTest {
         assertEquals(View.GONE, a.mBinding.llTelephone.getVisibility());
     }
 
+    /** Puts 李师傅's seed password back through the reset calls. */
+    private static void restoreResetPassword() {
+        LoginVO vo = new LoginVO();
+        vo.setTelephone(RESET_PHONE);
+        RetrofitUtil.getInstance().getServer().getForgetPasswordMsgCode(vo).blockingFirst();
+        vo.setMsgCode(Stub.server().lastSmsCode(RESET_PHONE));
+        vo.setPassword(RESET_PASSWORD);
+        if (RetrofitUtil.getInstance().getServer().forgetPassword(vo).blockingFirst().getCode() != 100) {
+            throw new IllegalStateException("could not restore the seed password");
+        }
+    }
+
     @Test
     public void resetsThePasswordBySms() {
         try {
@@ -57,11 +72,11 @@ public class FindPasswordActivityTest {
             a.mBinding.bntNext.performClick();
             toast("密码已重置");
             assertTrue(a.isFinishing());
-            assertEquals(RESET_PHONE, Accounts.prefs().getPhoneNum());
-            assertEquals(100, Accounts.login(RESET_PHONE, "new888").getCode());
-            assertEquals(101, Accounts.login(RESET_PHONE, RESET_PASSWORD).getCode());
+            assertEquals(RESET_PHONE, SharePreferenceUtil.getInstense().getPhoneNum());
+            assertEquals(100, Session.call(RESET_PHONE, "new888").getCode());
+            assertEquals(101, Session.call(RESET_PHONE, RESET_PASSWORD).getCode());
         } finally {
-            Accounts.restoreResetPassword();
+            restoreResetPassword();
         }
     }
 
@@ -92,6 +107,6 @@ public class FindPasswordActivityTest {
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
         Ui.settle(300);
         assertNotEquals(true, a.isFinishing());
-        assertEquals(100, Accounts.login(RESET_PHONE, RESET_PASSWORD).getCode());
+        assertEquals(100, Session.call(RESET_PHONE, RESET_PASSWORD).getCode());
     }
 }

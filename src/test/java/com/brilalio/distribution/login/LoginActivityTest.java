@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.FindPasswordActivity;
 import com.brilalio.distribution.activity.MainActivity;
@@ -53,8 +54,8 @@ public class LoginActivityTest {
     @Test
     public void logsInAndSavesTokenUserAndShop() {
         LoginActivity a = open();
-        logIn(a, Accounts.PHONE, Accounts.PASSWORD);
-        SharePreferenceUtil prefs = Accounts.prefs();
+        logIn(a, Session.PHONE, Session.PASSWORD);
+        SharePreferenceUtil prefs = SharePreferenceUtil.getInstense();
         Ui.waitFor(() -> !prefs.getToken().isEmpty());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("7", prefs.getUserId());
@@ -66,9 +67,9 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordIsRefused() {
         LoginActivity a = open();
-        logIn(a, Accounts.PHONE, "wrong99");
+        logIn(a, Session.PHONE, "wrong99");
         Ui.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", Accounts.prefs().getToken());
+        assertEquals("", SharePreferenceUtil.getInstense().getToken());
         assertEquals(false, a.isFinishing());
     }
 
@@ -77,20 +78,20 @@ public class LoginActivityTest {
         LoginActivity a = open();
         a.mBinding.btLogin.performClick();
         assertEquals("请同意隐私政策", ShadowToast.getTextOfLatestToast());
-        logIn(a, "", Accounts.PASSWORD);
+        logIn(a, "", Session.PASSWORD);
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
-        logIn(a, "1380000000", Accounts.PASSWORD);
+        logIn(a, "1380000000", Session.PASSWORD);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
-        logIn(a, Accounts.PHONE, "12345");
+        logIn(a, Session.PHONE, "12345");
         assertEquals("密码不能小于6位", ShadowToast.getTextOfLatestToast());
         Ui.settle(300);
-        assertEquals("", Accounts.prefs().getToken());
+        assertEquals("", SharePreferenceUtil.getInstense().getToken());
     }
 
     @Test
     public void shopConfigIsRefreshedOnEveryResume() {
         ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
-        SharePreferenceUtil prefs = Accounts.prefs();
+        SharePreferenceUtil prefs = SharePreferenceUtil.getInstense();
         Ui.waitFor(() -> prefs.getObject("config") != null);
         ConfigBeanRes config = (ConfigBeanRes) prefs.getObject("config");
         boolean found = false;

@@ -36,11 +36,6 @@ public class RegisterActivityTest {
 
     @Test
     public void refusedPhoneIsKeptAsPendingReview() throws Exception {
-        // LoginActivity reads the pending list through the shared instance: make it this run's
-        Field util = SharePreferenceUtil.class.getDeclaredField("util");
-        util.setAccessible(true);
-        util.set(null, null);
-
         Activity_Register a = Robolectric.buildActivity(Activity_Register.class).setup().get();
         TextView code = a.findViewById(R.id.tv_verification);
         ((TextView) a.findViewById(R.id.et_login_telephone)).setText(NEW_PHONE);
@@ -66,7 +61,7 @@ public class RegisterActivityTest {
         assertTrue(window.isShowing());
         assertTrue(Ui.texts(window.getContentView()).get(0).startsWith("注册成功"));
 
-        SharePreferenceUtil prefs = Accounts.prefs();
+        SharePreferenceUtil prefs = SharePreferenceUtil.getInstense();
         assertEquals(NEW_PHONE, prefs.getLoginName());
         assertEquals("pass777", prefs.getPasswd());
         List<LoginVO> pending = prefs.getList(RuntimeEnvironment.getApplication(), "REGISTERED_ACTIVITY_NEW_USER");

@@ -8,6 +8,7 @@ import android.content.ContextWrapper;
 import android.view.View;
 
 import com.brilalio.distribution.MyApplication;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Stub;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.login.Activity_SwitchEnvironment;
@@ -43,9 +44,9 @@ public class SwitchEnvironmentActivityTest {
 
     @Test
     public void pickedAddressIsTheBackendOfTheNextStart() throws Exception {
-        Accounts.loginAndSave();
-        SharePreferenceUtil prefs = Accounts.prefs();
-        prefs.setPhoneNum(Accounts.PHONE);
+        Session.login();
+        SharePreferenceUtil prefs = SharePreferenceUtil.getInstense();
+        prefs.setPhoneNum(Session.PHONE);
         Activity_SwitchEnvironment a = Robolectric.buildActivity(Activity_SwitchEnvironment.class).setup().get();
         Ui.settle(100);
         List<String> shown = Ui.texts(a.mBinding.recyclerView);
@@ -61,7 +62,7 @@ public class SwitchEnvironmentActivityTest {
         ((View) Ui.withText(a.mBinding.recyclerView, PICKED).getParent()).performClick();
         assertEquals(PICKED, MyApplication.sp.getString("netDomainName", ""));
         assertEquals("", prefs.getToken());
-        assertEquals(Accounts.PHONE, prefs.getPhoneNum());
+        assertEquals(Session.PHONE, prefs.getPhoneNum());
         assertTrue(a.isFinishing());
 
         // the next start: a fresh application reads the stored address

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.brilalio.distribution.R;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.activity.WebViewActivity;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class WebViewActivityTest {
 
     @Test
     public void showsThePageWithTokenAndHandsOtherLinksToTheSystem() {
-        String token = Accounts.loginAndSave();
+        String token = Session.login();
         String page = "https://service.delivery-app.example/app-webview/notice.html?id=3";
         WebViewActivity a = open(page);
         assertEquals(page + "&token=" + token + "&deviceType=android", loaded(a));

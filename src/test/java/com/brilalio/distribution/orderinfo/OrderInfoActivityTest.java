@@ -13,11 +13,11 @@ import android.widget.ListView;
 import com.brilalio.distribution.MyApplication;
 import com.brilalio.distribution.R;
 import com.brilalio.distribution.Retrofit.RetrofitUtil;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.QRcodeActivity;
 import com.brilalio.distribution.activity.SourceCodeActivity;
 import com.brilalio.distribution.activity.order.OrderInfoActivity;
-import com.brilalio.distribution.address.Driver;
 import com.brilalio.distribution.bean.OrderInfoBean;
 import com.brilalio.distribution.bean.SourceCodeBean;
 
@@ -37,12 +37,12 @@ public class OrderInfoActivityTest {
 
     @Before
     public void setUp() {
-        Driver.login();
+        Session.login();
     }
 
     /** Opened as My Orders opens it (openOrderInfo). */
     private static OrderInfoActivity open(String orderNo) {
-        OrderInfoBean b = Driver.order(orderNo);
+        OrderInfoBean b = Session.order(orderNo);
         Bundle bundle = new Bundle();
         bundle.putString("orderNo", b.getOrderNo());
         bundle.putString("shopId", b.getShopId());

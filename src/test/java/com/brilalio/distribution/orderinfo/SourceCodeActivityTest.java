@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.brilalio.distribution.R;
 import com.brilalio.distribution.Retrofit.RetrofitUtil;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.SourceCodeActivity;
-import com.brilalio.distribution.address.Driver;
 import com.brilalio.distribution.bean.SourceCodeBean;
 
 import org.junit.After;
@@ -35,7 +35,7 @@ public class SourceCodeActivityTest {
 
     @Before
     public void setUp() {
-        Driver.login();
+        Session.login();
     }
 
     /** Back to the seed: TR2024000001 only. */

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brilalio.distribution.R;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Stub;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.order.PayQRcodeActivity;
@@ -47,7 +48,7 @@ public class PayQRcodeActivityTest {
     }
 
     private PayQRcodeActivity open(String payMethod, String orderNo) throws Exception {
-        PaymentFixture.login();
+        Session.login();
         saved = Stub.server().order(orderNo).deepCopy();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PayQRcodeActivity.class)
                 .putExtra("paymethod", payMethod).putExtra("orderNo", orderNo);

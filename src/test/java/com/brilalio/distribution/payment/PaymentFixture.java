@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 
-import com.brilalio.distribution.Retrofit.RetrofitUtil;
 import com.brilalio.distribution.Stub;
-import com.brilalio.distribution.bean.request.LoginRequestBean;
-import com.brilalio.distribution.bean.request.LoginResponseBean;
-import com.brilalio.distribution.utils.SharePreferenceUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,27 +22,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
-/** Login as the seed driver 张师傅 (id 7), reading QR codes, the customer paying, and undoing it. */
+/** Reading QR codes, the customer paying, and undoing it. */
 final class PaymentFixture {
 
     private PaymentFixture() {
-    }
-
-    static void login() throws Exception {
-        // The shared instance outlives a test's application: make it this test's
-        java.lang.reflect.Field util = SharePreferenceUtil.class.getDeclaredField("util");
-        util.setAccessible(true);
-        util.set(null, null);
-        LoginRequestBean b = new LoginRequestBean();
-        b.setTelephone("13800000001");
-        b.setLoginPass("123456");
-        b.setDeviceType("android");
-        b.setDeviceTokens("");
-        LoginResponseBean r = RetrofitUtil.getInstance().getServer().login(b).blockingFirst().getContent();
-        SharePreferenceUtil sp = SharePreferenceUtil.getInstense();
-        sp.setToken(r.getToken());
-        sp.setUserId(String.valueOf(r.getDeliveryman().getId()));
-        sp.setCurrentShopId(r.getDeliveryman().getShopId() + "");
     }
 
     /**

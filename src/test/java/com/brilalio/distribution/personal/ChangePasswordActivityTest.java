@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.brilalio.distribution.R;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Stub;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.login.LoginActivity;
@@ -32,13 +33,13 @@ public class ChangePasswordActivityTest {
 
     @Before
     public void open() {
-        Login.login(Login.PHONE_8, Login.PASSWORD_8);
+        Session.login(Session.PHONE_8, Session.PASSWORD_8);
         a = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
     }
 
     @After
     public void restore() {
-        Stub.server().driver(8).addProperty("password", Login.PASSWORD_8);
+        Stub.server().driver(8).addProperty("password", Session.PASSWORD_8);
     }
 
     private void submit(String old, String password, String confirm) {
@@ -54,7 +55,7 @@ public class ChangePasswordActivityTest {
 
     @Test
     public void changesThePasswordThenLogsInAgainWithTheNewOne() {
-        submit(Login.PASSWORD_8, "abc&1234", "abc&1234");
+        submit(Session.PASSWORD_8, "abc&1234", "abc&1234");
         PopupWindow[] done = new PopupWindow[1];
         Ui.waitFor(() -> (done[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null);
         assertTrue(Ui.texts(done[0].getContentView()).contains("密码修改成功，请重新登录"));
@@ -67,23 +68,23 @@ public class ChangePasswordActivityTest {
         String token = SharePreferenceUtil.getInstense().getToken();
         assertTrue(token == null || token.isEmpty());
 
-        assertEquals(100, Login.call(Login.PHONE_8, "abc&1234").getCode());
-        assertEquals(101, Login.call(Login.PHONE_8, Login.PASSWORD_8).getCode());
+        assertEquals(100, Session.call(Session.PHONE_8, "abc&1234").getCode());
+        assertEquals(101, Session.call(Session.PHONE_8, Session.PASSWORD_8).getCode());
     }
 
     @Test
     public void refusesAWrongOldPassword() {
         submit("000000", "abc12345", "abc12345");
         Ui.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Login.PASSWORD_8, storedPassword());
+        assertEquals(Session.PASSWORD_8, storedPassword());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
     public void refusesNewPasswordsThatDiffer() {
-        submit(Login.PASSWORD_8, "abc12345", "abc12346");
+        submit(Session.PASSWORD_8, "abc12345", "abc12346");
         assertEquals("确认密码与新密码不一致", ShadowToast.getTextOfLatestToast());
         Ui.settle(300);
-        assertEquals(Login.PASSWORD_8, storedPassword());
+        assertEquals(Session.PASSWORD_8, storedPassword());
     }
 }

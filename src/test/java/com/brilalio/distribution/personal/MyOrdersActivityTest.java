@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilalio.distribution.R;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.address.AddressInfoActivity;
 import com.brilalio.distribution.activity.address.UpdateAddressActivity;
@@ -48,7 +49,7 @@ public class MyOrdersActivityTest {
 
     @Before
     public void open() {
-        Login.login(Login.PHONE, Login.PASSWORD);
+        Session.login();
         a = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
         rv = a.findViewById(R.id.rv_task_list);
         Ui.waitFor(() -> rv.getAdapter().getItemCount() == 3);

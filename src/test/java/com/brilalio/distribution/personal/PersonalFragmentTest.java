@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilalio.distribution.R;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Stub;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.WebViewActivity;
@@ -51,7 +52,7 @@ public class PersonalFragmentTest {
 
     @Before
     public void open() {
-        token = Login.login(Login.PHONE, Login.PASSWORD);
+        token = Session.login();
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout content = new FrameLayout(host);
         content.setId(R.id.fl_content);
@@ -143,7 +144,7 @@ public class PersonalFragmentTest {
         assertEquals(ChangePasswordActivity.class.getName(), openTool("修改密码").getComponent().getClassName());
         Intent phone = openTool("修改手机号");
         assertEquals(Activity_PhoneBind.class.getName(), phone.getComponent().getClassName());
-        assertEquals(Login.PHONE, phone.getStringExtra("telephone"));
+        assertEquals(Session.PHONE, phone.getStringExtra("telephone"));
         assertEquals("old", phone.getStringExtra("msgType"));
         assertEquals(AfterSaleRefundOrderActivity.class.getName(), openTool("售后订单").getComponent().getClassName());
         assertEquals(Activity_PrivacyPolicyManage.class.getName(), openTool("隐私管理").getComponent().getClassName());

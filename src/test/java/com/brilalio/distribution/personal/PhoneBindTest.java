@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.brilalio.distribution.R;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Stub;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.login.LoginActivity;
@@ -31,18 +32,18 @@ public class PhoneBindTest {
 
     @Before
     public void login() {
-        Login.login(Login.PHONE_8, Login.PASSWORD_8);
+        Session.login(Session.PHONE_8, Session.PASSWORD_8);
     }
 
     @After
     public void restore() {
-        Stub.server().driver(8).addProperty("telephone", Login.PHONE_8);
+        Stub.server().driver(8).addProperty("telephone", Session.PHONE_8);
     }
 
     /** Opens the screen as the personal tab does ("old") or as the old step does ("new"). */
     private Activity_PhoneBind open(String msgType) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Activity_PhoneBind.class)
-                .putExtra("telephone", Login.PHONE_8).putExtra("msgType", msgType);
+                .putExtra("telephone", Session.PHONE_8).putExtra("msgType", msgType);
         return Robolectric.buildActivity(Activity_PhoneBind.class, i).setup().get();
     }
 
@@ -64,7 +65,7 @@ public class PhoneBindTest {
     public void changesThePhoneNumberInTwoSteps() {
         Activity_PhoneBind old = open("old");
         assertTrue(Ui.texts(old.getWindow().getDecorView()).contains("验证原手机号"));
-        Intent second = verify(old, Login.PHONE_8);
+        Intent second = verify(old, Session.PHONE_8);
         assertEquals(Activity_PhoneBind.class.getName(), second.getComponent().getClassName());
         assertEquals("new", second.getStringExtra("msgType"));
         assertTrue(old.isFinishing());
@@ -75,7 +76,7 @@ public class PhoneBindTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("换绑成功", ShadowToast.getTextOfLatestToast());
         assertEquals(NEW_PHONE, Stub.server().driver(8).get("telephone").getAsString());
-        assertEquals(100, Login.call(NEW_PHONE, Login.PASSWORD_8).getCode());
+        assertEquals(100, Session.call(NEW_PHONE, Session.PASSWORD_8).getCode());
     }
 
     @Test
@@ -91,6 +92,6 @@ public class PhoneBindTest {
         a.findViewById(R.id.bt_submit).performClick();
         assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
         Ui.settle(300);
-        assertEquals(Login.PHONE_8, Stub.server().driver(8).get("telephone").getAsString());
+        assertEquals(Session.PHONE_8, Stub.server().driver(8).get("telephone").getAsString());
     }
 }

@@ -13,6 +13,7 @@ import android.bluetooth.le.ScanResult;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
@@ -21,10 +22,11 @@ import java.util.UUID;
 
 /**
  * The Bluetooth LE ESC/POS printer of the tests: Robolectric's Bluetooth shadows are the device.
- * A scan finds it; on connectGatt it offers one service with a writable characteristic and reports
- * the connection; it keeps every byte the app writes, in order.
+ * The app may use Bluetooth (its permissions are granted); a scan finds it; on connectGatt it
+ * offers one service with a writable characteristic and reports the connection; it keeps every
+ * byte the app writes, in order.
  */
-final class BlePrinter {
+public final class BlePrinter {
     private static final UUID SERVICE = UUID.fromString("000018f0-0000-1000-8000-00805f9b34fb");
     private static final UUID WRITE = UUID.fromString("00002af1-0000-1000-8000-00805f9b34fb");
 
@@ -32,8 +34,10 @@ final class BlePrinter {
     final BluetoothDevice device;
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
 
-    BlePrinter(String name, String address) {
+    public BlePrinter(String name, String address) {
         this.name = name;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         device = adapter.getRemoteDevice(address);
@@ -85,7 +89,7 @@ final class BlePrinter {
     }
 
     /** Everything received from byte offset on, read as the printer reads it (GBK). */
-    String textFrom(int offset) {
+    public String textFrom(int offset) {
         synchronized (received) {
             byte[] all = received.toByteArray();
             return new String(all, offset, all.length - offset, Charset.forName("GBK"));

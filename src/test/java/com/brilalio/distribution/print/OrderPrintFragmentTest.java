@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.brilalio.distribution.R;
 import com.brilalio.distribution.Retrofit.RetrofitUtil;
 import com.brilalio.distribution.Stub;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.order.LoadingGuideActivity;
 import com.brilalio.distribution.activity.order.RouteSequenceAdjustActivity;
@@ -60,7 +61,7 @@ public class OrderPrintFragmentTest {
     @Before
     public void setUp() {
         restoreOrders = PrintFixture.keepOrders("SO1001", "SO1002");
-        PrintFixture.login();
+        Session.login();
     }
 
     @After

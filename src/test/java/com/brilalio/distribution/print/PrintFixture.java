@@ -1,7 +1,5 @@
 package com.brilalio.distribution.print;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.view.View;
 import android.view.ViewParent;
 
@@ -9,45 +7,21 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brilalio.distribution.Retrofit.RetrofitUtil;
 import com.brilalio.distribution.Stub;
 import com.brilalio.distribution.Ui;
-import com.brilalio.distribution.base.new_base.ResponseEntity;
-import com.brilalio.distribution.bean.request.LoginRequestBean;
-import com.brilalio.distribution.bean.request.LoginResponseBean;
 import com.brilalio.distribution.printer.AppBluetoothPrinter;
-import com.brilalio.distribution.utils.SharePreferenceUtil;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Logging in, the printer connection through the picker, and finding rows, for the print tests. */
+/** The printer connection through the picker, keeping the stub's orders, and finding rows, for the print tests. */
 final class PrintFixture {
 
     private PrintFixture() {
-    }
-
-    /** Logs the seed driver 张师傅 in through the app's own client and stores what LoginActivity stores. */
-    static void login() {
-        LoginRequestBean body = new LoginRequestBean();
-        body.setTelephone("13800000001");
-        body.setLoginPass("123456");
-        body.setDeviceType("android");
-        ResponseEntity<LoginResponseBean> r = RetrofitUtil.getInstance().getServer().login(body).blockingFirst();
-        for (SharePreferenceUtil sp : new SharePreferenceUtil[]{SharePreferenceUtil.getInstense(),
-                new SharePreferenceUtil(RuntimeEnvironment.getApplication())}) {
-            sp.setToken(r.getContent().getToken());
-            sp.setUserId(String.valueOf(r.getContent().getDeliveryman().getId()));
-            sp.setCurrentShopId(r.getContent().getDeliveryman().getShopId() + "");
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
     }
 
     /** Taps the screen's connect link, picks the printer the scan lists, and waits for the connection. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brilalio.distribution.R;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.PrintTallySheetActivity;
 
@@ -28,7 +29,7 @@ public class PrintTallySheetActivityTest {
 
     @Before
     public void setUp() {
-        PrintFixture.login();
+        Session.login();
     }
 
     @After

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilalio.distribution.R;
 import com.brilalio.distribution.Stub;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.order.RouteSequenceAdjustActivity;
 import com.brilalio.distribution.fragments.OrderPrintFragment;
@@ -42,7 +43,7 @@ public class RouteSequenceAdjustActivityTest {
     public void setUp() {
         restoreOrders = PrintFixture.keepOrders("SO1001", "SO1002");
         Stub.server().order("SO1002").addProperty("isPrinted", "0");
-        PrintFixture.login();
+        Session.login();
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         tab = OrderPrintFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilalio.distribution.R;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.refund.AfterSaleRefundOrderActivity;
 
@@ -34,7 +35,7 @@ public class AfterSaleRefundOrderActivityTest {
 
     @Before
     public void open() {
-        DriverLogin.login();
+        Session.login();
         a = Robolectric.buildActivity(AfterSaleRefundOrderActivity.class).setup().get();
     }
 

@@ -5,15 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -25,25 +16,22 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilalio.distribution.R;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.refund.RefundSubmitActivity;
 import com.brilalio.distribution.fragments.RefundPickupFragment;
+import com.brilalio.distribution.print.BlePrinter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.Charset;
 import java.time.Duration;
 import java.util.List;
-import java.util.UUID;
 
 /** J52–J54: the refund pickup tab, hosted as MainActivity hosts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +43,7 @@ public class RefundPickupFragmentTest {
 
     @Before
     public void open() {
-        DriverLogin.login();
+        Session.login();
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout content = new FrameLayout(host);
         content.setId(R.id.fl_content);
@@ -92,11 +80,7 @@ public class RefundPickupFragmentTest {
 
     @Test
     public void printsTheSelectedTasksOnTheBlePrinter() {
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        BluetoothDevice printer = blePrinter("BT-Printer", printed);
-
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner())
-                .addScanResult(new ScanResult(printer, null, -60, 0)); // it advertises nearby
+        BlePrinter printer = new BlePrinter("BT-Printer", "00:11:22:33:44:55"); // it advertises nearby
         host.findViewById(R.id.btn_refund_connect_printer).performClick();
         Ui.settle(50);
         DialogFragment picker = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("printer_pick_refund");
@@ -110,7 +94,7 @@ public class RefundPickupFragmentTest {
         rv.getChildAt(1).performClick();
         host.findViewById(R.id.btn_refund_print).performClick();
         Ui.waitFor(() -> "已发送打印".equals(ShadowToast.getTextOfLatestToast()));
-        String ticket = new String(printed.toByteArray(), Charset.forName("GBK"));
+        String ticket = printer.textFrom(0);
         assertTrue(ticket.contains("RO2001") && ticket.contains("鲜果便利店") && ticket.contains("速冻水饺"));
         assertTrue(ticket.contains("RO2002") && ticket.contains("陈记生鲜"));
         assertFalse(ticket.contains("刘家小超市"));
@@ -132,55 +116,5 @@ public class RefundPickupFragmentTest {
         Intent reject = shadowOf(host).getNextStartedActivity();
         assertEquals("RO2002", reject.getStringExtra("refundOrderNo"));
         assertEquals("reject", reject.getStringExtra("type"));
-    }
-
-    /**
-     * A BLE printer as Robolectric's Bluetooth shadows model it: one service with a writable
-     * characteristic; what the app writes to it lands in printed.
-     */
-    private static BluetoothDevice blePrinter(String name, ByteArrayOutputStream printed) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(device).setName(name);
-        shadowOf(device).setGattConnectionInterceptor(gatt -> {
-            ShadowBluetoothGatt sg = shadowOf(gatt);
-            BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            service.addCharacteristic(new BluetoothGattCharacteristic(UUID.randomUUID(),
-                    BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-            sg.addDiscoverableService(service);
-            BluetoothGattCallback app = sg.getGattCallback();
-            sg.setGattCallback(new BluetoothGattCallback() {
-                @Override
-                public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-                    app.onConnectionStateChange(g, status, newState);
-                }
-
-                @Override
-                public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-                    app.onMtuChanged(g, mtu, status);
-                }
-
-                @Override
-                public void onServicesDiscovered(BluetoothGatt g, int status) {
-                    app.onServicesDiscovered(g, status);
-                }
-
-                @Override
-                public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-                    app.onDescriptorWrite(g, d, status);
-                }
-
-                @Override
-                public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                    printed.write(c.getValue(), 0, c.getValue().length);
-                    app.onCharacteristicWrite(g, c, status);
-                }
-            });
-            gatt.connect();
-        });
-        return device;
     }
 }

@@ -16,8 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brilalio.distribution.R;
-import com.brilalio.distribution.Ui;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Stub;
+import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.refund.RefundSubmitActivity;
 import com.google.gson.JsonObject;
 
@@ -53,7 +54,7 @@ public class RefundSubmitActivityTest {
     }
 
     private RefundSubmitActivity open(String no, String type) {
-        DriverLogin.login();
+        Session.login();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RefundSubmitActivity.class)
                 .putExtra("refundOrderNo", no).putExtra("type", type);
         RefundSubmitActivity a = Robolectric.buildActivity(RefundSubmitActivity.class, i).setup().get();

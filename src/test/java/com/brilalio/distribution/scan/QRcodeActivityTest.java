@@ -25,12 +25,9 @@ import com.brilalio.distribution.Retrofit.RetrofitUtil;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.QRcodeActivity;
 import com.brilalio.distribution.activity.order.OrderInfoActivity;
-import com.brilalio.distribution.address.Driver;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.bean.SourceCodeBean;
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,14 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * J36 scan with the camera (a preview frame holding a QR code), decode a picked album image, switch
@@ -63,7 +57,7 @@ public class QRcodeActivityTest {
 
     @Before
     public void setUp() {
-        Driver.login();
+        Session.login();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
@@ -85,43 +79,14 @@ public class QRcodeActivityTest {
         Bundle extras = new Bundle();
         extras.putString("orderNo", NO);
         extras.putString("shopId", "1");
-        extras.putSerializable("list", new ArrayList<>(Driver.order(NO).getOrderProductSnapshotList()));
+        extras.putSerializable("list", new ArrayList<>(Session.order(NO).getOrderProductSnapshotList()));
         orderInfo = Robolectric.buildActivity(OrderInfoActivity.class, new Intent(app, OrderInfoActivity.class).putExtras(extras))
                 .setup().get();
         orderInfo.findViewById(R.id.mTextView).performClick();
         Intent scan = shadowOf(orderInfo).getNextStartedActivityForResult().intent;
         assertEquals(QRcodeActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(NO, scan.getStringExtra("orderNo"));
-        ActivityController<QRcodeActivity> c = Robolectric.buildActivity(QRcodeActivity.class, scan).setup();
-        return c.get();
-    }
-
-    private static BitMatrix qr(String text) throws Exception {
-        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-    }
-
-    /** The camera the scanner has open (the stand-in's own field; the shadow keeps no registry). */
-    private static Camera camera() throws Exception {
-        Field f = CaptureFragment.class.getDeclaredField("openCamera");
-        f.setAccessible(true);
-        return (Camera) f.get(null);
-    }
-
-    /** An NV21 preview frame of the camera's preview size with the code in its middle. */
-    private static byte[] frame(Camera camera, BitMatrix code) {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(nv21, (byte) 128);
-        int left = (size.width - code.getWidth()) / 2;
-        int top = (size.height - code.getHeight()) / 2;
-        for (int y = 0; y < size.height; y++) {
-            for (int x = 0; x < size.width; x++) {
-                int cx = x - left, cy = y - top;
-                boolean black = cx >= 0 && cy >= 0 && cx < code.getWidth() && cy < code.getHeight() && code.get(cx, cy);
-                nv21[y * size.width + x] = (byte) (black ? 16 : 235);
-            }
-        }
-        return nv21;
+        return Robolectric.buildActivity(QRcodeActivity.class, scan).setup().get();
     }
 
     /** A PNG in the album (the test's album provider), holding the code or, with null, blank. */
@@ -165,9 +130,8 @@ public class QRcodeActivityTest {
     @Test
     public void cameraFrameWithACodeReturnsItToTheOpener() throws Exception {
         QRcodeActivity scanner = openScanner();
-        Camera camera = camera();
-        assertTrue(shadowOf(camera).isPreviewing());
-        shadowOf(camera).invokePreviewCallback(frame(camera, qr(CODE)));
+        assertTrue(shadowOf(ScanFrames.camera()).isPreviewing());
+        ScanFrames.show(CODE);
         Ui.settle(100);
         assertTrue(scanner.isFinishing());
         assertCodeAttached();
@@ -177,15 +141,15 @@ public class QRcodeActivityTest {
     public void torchSwitchesThroughTheCameraParameters() throws Exception {
         QRcodeActivity scanner = openScanner();
         scanner.findViewById(R.id.linear1).performClick();
-        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera().getParameters().getFlashMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, ScanFrames.camera().getParameters().getFlashMode());
         scanner.findViewById(R.id.linear1).performClick();
-        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera().getParameters().getFlashMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, ScanFrames.camera().getParameters().getFlashMode());
     }
 
     @Test
     public void albumImageWithACodeReturnsItToTheOpener() throws Exception {
         QRcodeActivity scanner = openScanner();
-        pick(scanner, albumImage(qr(CODE)));
+        pick(scanner, albumImage(ScanFrames.qr(CODE)));
         assertTrue(scanner.isFinishing());
         assertCodeAttached();
     }

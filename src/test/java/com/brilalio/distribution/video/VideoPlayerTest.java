@@ -1,6 +1,9 @@
 package com.brilalio.distribution.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +14,14 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.brilalio.distribution.R;
 import com.brilalio.distribution.Retrofit.RetrofitUtil;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.personal.Activity_JCVideoPlayer;
-import com.brilalio.distribution.address.Driver;
 import com.brilalio.distribution.bean.home.HumorImgAndVideoBean;
 
 import org.junit.After;
@@ -44,9 +49,15 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-/** J67: a drop-off video plays in Activity_JCVideoPlayer, opened as the task list's media row opens it. */
+/**
+ * J67: a drop-off video plays in Activity_JCVideoPlayer, opened as the task list's media row opens
+ * it (PutPlaceAdapter). Wi-Fi, the display surface and the media decoder are devices: the test
+ * plays them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
+
+    private static volatile ShadowMediaPlayer created;
 
     @Before
     public void devices() {
@@ -54,14 +65,16 @@ public class VideoPlayerTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The media decoder is a device: it opens the stream; one it can read plays (3 s), one it
-        // can't reports MEDIA_ERROR_IO as Android's player does.
+        // The media decoder is a device: it opens the stream; one it can read prepares and plays
+        // (3 s), one it can't fails after prepareAsync with MEDIA_ERROR_IO, as Android's player does.
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> created = shadow);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 0);
-            if (!opens(ReflectionHelpers.getField(ds, "dataSource"))) {
-                info.scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            if (opens(ReflectionHelpers.getField(ds, "dataSource"))) {
+                return new ShadowMediaPlayer.MediaInfo(3000, 0);
             }
-            return info;
+            ShadowMediaPlayer decoder = created;
+            new Handler(Looper.myLooper()).post(() -> decoder.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
+            return new ShadowMediaPlayer.MediaInfo(0, -1);
         });
     }
 
@@ -71,8 +84,8 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void playsTheDropOffVideoAndBackCloses() {
-        Driver.login();
+    public void playsTheDropOffVideoAndBackLeavesFullScreenFirst() {
+        Session.login();
         // the merchant's drop-off video, stored through the app's own upload call
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", "door.mp4",
                 RequestBody.create(MediaType.parse("video/mp4"), "\0\0\0\u0018ftypmp42 drop-off clip".getBytes()));
@@ -80,11 +93,18 @@ public class VideoPlayerTest {
 
         Activity_JCVideoPlayer screen = open(url);
         JCVideoPlayerStandard player = screen.findViewById(R.id.video_player_view);
-        assertEquals(url, player.url);
+        assertEquals(url, player.url); // not cached yet: the stream itself, saved for next time
         play(player);
         Ui.waitFor(() -> player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
         assertEquals(3000, player.getDuration());
 
+        player.fullscreenButton.performClick();
+        assertNotNull(screen.findViewById(JCVideoPlayer.FULLSCREEN_ID));
+        Ui.settle(350); // the player ignores back for 300 ms after a full-screen change
+        screen.onBackPressed();
+        assertNull(screen.findViewById(JCVideoPlayer.FULLSCREEN_ID));
+        assertFalse(screen.isFinishing());
+        Ui.settle(350);
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
     }
@@ -93,11 +113,14 @@ public class VideoPlayerTest {
     public void unreachableVideoShowsThePlayersError() throws Exception {
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
+            port = s.getLocalPort(); // closed again: nothing answers there
         }
-        JCVideoPlayerStandard player = open("http://127.0.0.1:" + port + "/door.mp4").findViewById(R.id.video_player_view);
+        Activity_JCVideoPlayer screen = open("http://127.0.0.1:" + port + "/door.mp4");
+        JCVideoPlayerStandard player = screen.findViewById(R.id.video_player_view);
         play(player);
         Ui.waitFor(() -> player.currentState == JCVideoPlayer.CURRENT_STATE_ERROR);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     /** As PutPlaceAdapter starts the screen for a video row. */
