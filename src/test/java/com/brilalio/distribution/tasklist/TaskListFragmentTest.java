@@ -44,7 +44,7 @@ import com.brilalio.distribution.activity.order.Activity_UploadOrderInFo;
 import com.brilalio.distribution.activity.order.LoadingGuideActivity;
 import com.brilalio.distribution.activity.order.OrderInfoActivity;
 import com.brilalio.distribution.activity.personal.Activity_JCVideoPlayer;
-import com.brilalio.distribution.address.Driver;
+import com.brilalio.distribution.Session;
 import com.brilalio.distribution.bean.OrderInfoBean;
 import com.brilalio.distribution.bean.home.HumorImgAndVideoBean;
 import com.brilalio.distribution.config.GlobalConfig;
@@ -91,7 +91,7 @@ public class TaskListFragmentTest {
 
     @Before
     public void keepState() {
-        Driver.login();
+        Session.login();
         for (String no : new String[]{"SO1001", "SO1002", "SO1003", "SO1004"}) {
             keep(Stub.server().order(no));
         }
