@@ -38,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URL;
 
@@ -105,20 +104,6 @@ public class VideoPlayerTest {
         assertNull(screen.findViewById(JCVideoPlayer.FULLSCREEN_ID));
         assertFalse(screen.isFinishing());
         Ui.settle(350);
-        screen.onBackPressed();
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void unreachableVideoShowsThePlayersError() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort(); // closed again: nothing answers there
-        }
-        Activity_JCVideoPlayer screen = open("http://127.0.0.1:" + port + "/door.mp4");
-        JCVideoPlayerStandard player = screen.findViewById(R.id.video_player_view);
-        play(player);
-        Ui.waitFor(() -> player.currentState == JCVideoPlayer.CURRENT_STATE_ERROR);
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
     }

@@ -215,7 +215,7 @@ public class PayQRcodeActivity extends BaseActivity {
                                         }
                                     }
                                 });
-                                confirmWindow.showAtLocation((View) findViewById(R.id.ll_qrcode_pay), Gravity.CENTER, 0, 0);
+                                confirmWindow.showAtLocation(findViewById(R.id.ll_qrcode_pay), Gravity.CENTER, 0, 0);
 
                             }
                         }
