@@ -57,5 +57,6 @@ public class AppManager {
      */
     public void AppExit(Context context) {
         finishAllActivity();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }
