@@ -28,7 +28,7 @@ public final class PrintSummaryTicketEscBuilder {
 
 	private static final int PAGE_SIZE = 10;
 
-	private static final String UNIT_FULL_BOX = "";
+	private static final String UNIT_FULL_BOX = "件";
 
 	private static final Charset GBK = Charset.forName("GBK");
 
@@ -125,10 +125,10 @@ public final class PrintSummaryTicketEscBuilder {
 		String assignLine = String.join(",", assignNos);
 		String lineLine = String.join(",", lineNames);
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		bos.write(new byte[] {});
+		bos.write(new byte[] {0x1B, 0x40});
 		writeConclusion(bos, printTime, printTransId, assignLine, lineLine, records.size(),
 				strip(totalW), strip(togetherN), unitSummaryBuilder.toString());
-		bos.write(new byte[] {});
+		bos.write(new byte[] {0x0A});
 		int totalPages = Math.max(1, pages.size());
 		for (int p = 0; p < pages.size(); p++) {
 			writePageHeader(bos, printTime, printTransId, assignLine, lineLine, strip(totalW), p, pages.size());
@@ -137,7 +137,7 @@ public final class PrintSummaryTicketEscBuilder {
 				sep(bos);
 			}
 			writePageTail(bos, printTransId, p, totalPages);
-      bos.write(new byte[] {});
+      bos.write(new byte[] {0x0A});
 		}
 		return bos.toByteArray();
 	}
@@ -328,35 +328,35 @@ public final class PrintSummaryTicketEscBuilder {
 	}
 
 	private static void feed(ByteArrayOutputStream bos) throws IOException {
-		bos.write(new byte[] {});
+		bos.write(new byte[] {0x0A});
 	}
 
 	private static void nl(ByteArrayOutputStream bos) throws IOException {
-		bos.write(new byte[] {});
+		bos.write(new byte[] {0x0A});
 	}
 	
 	private static void alignLeft(ByteArrayOutputStream bos) throws IOException {
-		bos.write(new byte[] {});
+		bos.write(new byte[] {0x1B, 0x61, 0x00});
 	}
 	
 	private static void alignCenter(ByteArrayOutputStream bos) throws IOException {
-		bos.write(new byte[] {});
+		bos.write(new byte[] {0x1B, 0x61, 0x01});
 	}
 	
 	private static void boldOn(ByteArrayOutputStream bos) throws IOException {
-		bos.write(new byte[] {});
+		bos.write(new byte[] {0x1B, 0x45, 0x01});
 	}
 
 	private static void boldOff(ByteArrayOutputStream bos) throws IOException {
-		bos.write(new byte[] {});
+		bos.write(new byte[] {0x1B, 0x45, 0x00});
 	}
 
 	private static void doubleOn(ByteArrayOutputStream bos) throws IOException {
-		bos.write(new byte[] {});
+		bos.write(new byte[] {0x1D, 0x21, 0x11});
 	}
 	
 	private static void doubleOff(ByteArrayOutputStream bos) throws IOException {
-		bos.write(new byte[] {});
+		bos.write(new byte[] {0x1D, 0x21, 0x00});
 	}
 
 	private static boolean isBlank(String s) {

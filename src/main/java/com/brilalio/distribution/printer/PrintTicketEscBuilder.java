@@ -41,69 +41,69 @@ public final class PrintTicketEscBuilder {
         EscPos.doubleSizeOn(bos);
         EscPos.boldOn(bos);
         bos.write(("").getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         EscPos.doubleSizeOff(bos);
         EscPos.boldOff(bos);
         EscPos.normalSize(bos);
 
         bos.write((title).getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         if (attempt > 0) {
             bos.write(("" + attempt + ")").getBytes(GBK));
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
         }
         EscPos.alignLeft(bos);
 
         if (order.getExpectedDeliveryTime() != null && !order.getExpectedDeliveryTime().isEmpty()) {
             EscPos.doubleSizeOn(bos);
             bos.write(("" + order.getExpectedDeliveryTime() + "").getBytes(GBK));
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
             EscPos.doubleSizeOff(bos);
         }
         EscPos.doubleSizeOn(bos);
         bos.write(("" + nz(order.getLineName())).getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         EscPos.doubleSizeOff(bos);
 
         if (order.getDeliverySeqNo() != null && !order.getDeliverySeqNo().isEmpty()) {
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
             EscPos.doubleSizeOn(bos);
             bos.write(("" + order.getDeliverySeqNo()).getBytes(GBK));
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
             EscPos.doubleSizeOff(bos);
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
         }
         bos.write(("" + PrintTimeFormat.printNowMinute()).getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         String assign = !newDeliveryFlow?nz(order.getAssignNo()) : nz(order.getOrderAssignNo());
         bos.write(("" + nz(order.getOrderNo()) + " | " + assign + " | " + mapOrderSource(orderPrintDictBean, order.getOrderSource())).getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
 
         if(order.getDeliveryNo()!= null && !order.getDeliveryNo().isEmpty()){
             bos.write(("" + order.getDeliveryNo() + " | " + nz(order.getAssignNo())).getBytes(GBK));
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
         }
         bos.write(("" + PrintTimeFormat.formatMdHm(order.getPayTime()) + " | " + mapPay(orderPrintDictBean, order.getPayMethod())).getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         bos.write(("" + PrintTimeFormat.formatMdHm(order.getOrderTime()) + " | " + nz(order.getPlaceOrderMan())).getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         bos.write(("" + PrintTimeFormat.formatAppointRange(order.getAppointDeliveryStartTime(), order.getAppointDeliveryEndTime(), order.getAppointDeliveryStartTimeStr(), order.getAppointDeliveryEndTimeStr())).getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         bos.write(("" + nz(order.getMerchantTelephone()) + "" + nz(order.getRelationSalesmanName(), "")).getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         bos.write(("" + nz(order.getConsigneeMerchantName()) + "" + nz(order.getConsigneeName())).getBytes(GBK));
-        bos.write(new byte[]{});
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
+        bos.write(new byte[]{0x0A});
         String addr = formatAddress(order);
         bos.write(("" + nz(order.getConsigneeTelephone()) + ", " + addr).getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
 
         //写订单备注
         EscPos.doubleSizeOn(bos);
         bos.write(("" + nz(order.getRemark(), "")).getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         EscPos.doubleSizeOff(bos);
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         separator(bos);
 
         boolean isSlavePrint = "slave".equals(ticketMode);
@@ -116,8 +116,8 @@ public final class PrintTicketEscBuilder {
         writeFooter(bos,order,orderPrintDictBean);
         //写支付码
         writePaymentQrCodeIfNeeded(bos, order);
-        bos.write(new byte[]{});
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
+        bos.write(new byte[]{0x0A});
         return bos.toByteArray();
     }
 
@@ -127,24 +127,24 @@ public final class PrintTicketEscBuilder {
         String plLabel = isAlertPrint ? "" : "";
         String kind = productTypeLabel(p);
         bos.write((plLabel +""+ nz(p.getProductName()) + "-" + kind).getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         bos.write(("" + nz(p.getSpecificationName())).getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         EscPos.doubleSizeOff(bos);
         BigDecimal q = nz(p.getPurchasedNum());
         String qtyStr = strip(q);
         bos.write(("" + qtyStr + " " + nz(p.getUnit())).getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         if (isDisplayUnitPrice(order) && p.getSpecificationUnitPrice() != null) {
             bos.write((p.getSpecificationUnitPrice().stripTrailingZeros().toPlainString() + ""+ nz(p.getUnit())).getBytes(GBK));
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
         }
         if (q.stripTrailingZeros().scale() > 0) {
             BigDecimal totalW = nz(p.getWeight())
                     .multiply(q)
                     .setScale(3, RoundingMode.HALF_UP);
             bos.write(("" + strip(totalW)).getBytes(GBK));
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
         }
     }
 
@@ -163,18 +163,18 @@ public final class PrintTicketEscBuilder {
         boolean hasPrice = isDisplayUnitPrice(order);
         if ( hasPrice) {
             bos.write(("" + strip(count)).getBytes(GBK));
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
             bos.write(("" + strip(product)).getBytes(GBK));
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
             bos.write(("" + strip(nz(order.getShippingPrice()))).getBytes(GBK));
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
             bos.write(("" + strip(deduction)).getBytes(GBK));
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
             bos.write(("" + strip(nz(order.getPayablePrice()))).getBytes(GBK));
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
         } else {
             bos.write(("" + strip(count)).getBytes(GBK));
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
         }
     }
 
@@ -183,16 +183,16 @@ public final class PrintTicketEscBuilder {
         if (dict != null && dict.getCompany() != null && order.getShopId() != null) {
             c = dict.getCompany().get(order.getShopId());
         }
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         bos.write(("温馨提示：超过24小时若无质量问题不受理退货").getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         if (c != null) {
             bos.write(("" + nz(c.getName())).getBytes(GBK));
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
             bos.write(("" + nz(c.getAddress())).getBytes(GBK));
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
             bos.write(("" + nz(c.getTel())).getBytes(GBK));
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x0A});
         }
     }
 
@@ -205,7 +205,7 @@ public final class PrintTicketEscBuilder {
         if (payUrl == null || payUrl.isEmpty()) {
             return;
         }
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
         EscPos.alignCenter(bos);
         EscPos.writeQrCode(bos, payUrl, QR_MODULE_SIZE, QR_ERROR_LEVEL_M);
         EscPos.writeInit(bos);
@@ -252,7 +252,7 @@ public final class PrintTicketEscBuilder {
             sb.append('-');
         }
         bos.write(sb.toString().getBytes(GBK));
-        bos.write(new byte[]{});
+        bos.write(new byte[]{0x0A});
     }
 
     private static String mapOrderSource(final OrderPrintDictBean dict, final String code) {
@@ -293,36 +293,36 @@ public final class PrintTicketEscBuilder {
     private static final class EscPos {
 
         static void writeInit(ByteArrayOutputStream bos) throws IOException {
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x1B, 0x40});
         }
 
         static void alignLeft(ByteArrayOutputStream bos) throws IOException {
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x1B, 0x61, 0x00});
         }
 
         static void alignCenter(ByteArrayOutputStream bos) throws IOException {
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x1B, 0x61, 0x01});
         }
 
         static void boldOn(ByteArrayOutputStream bos) throws IOException {
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x1B, 0x45, 0x01});
         }
 
         static void boldOff(ByteArrayOutputStream bos) throws IOException {
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x1B, 0x45, 0x00});
         }
 
         /** 宽+高双倍 */
         static void doubleSizeOn(ByteArrayOutputStream bos) throws IOException {
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x1D, 0x21, 0x11});
         }
 
         static void doubleSizeOff(ByteArrayOutputStream bos) throws IOException {
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x1D, 0x21, 0x00});
         }
 
         static void normalSize(ByteArrayOutputStream bos) throws IOException {
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x1D, 0x21, 0x00});
         }
 
         /**
@@ -330,8 +330,8 @@ public final class PrintTicketEscBuilder {
          */
         static void writeQrCode(ByteArrayOutputStream bos, String data, int moduleSize, int errorLevelChar) throws IOException {
             int mod = Math.min(15, moduleSize);
-            bos.write(new byte[]{});
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x43, (byte) mod});
+            bos.write(new byte[]{0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x45, (byte) errorLevelChar});
             byte[] dataBytes = data.getBytes(GBK);
             int storePl = dataBytes.length + 3;
             bos.write(new byte[]{
@@ -340,7 +340,7 @@ public final class PrintTicketEscBuilder {
                     0x31, 0x50, 0x30
             });
             bos.write(dataBytes);
-            bos.write(new byte[]{});
+            bos.write(new byte[]{0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x51, 0x30});
         }
     }
 }

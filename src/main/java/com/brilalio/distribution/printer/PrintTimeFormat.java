@@ -18,7 +18,7 @@ public final class PrintTimeFormat {
             return "";
         }
         SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        SimpleDateFormat endFormat = new SimpleDateFormat("", Locale.CHINA);
+        SimpleDateFormat endFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
         if (st > 0 && et > 0) {
             return dt.format(new Date(st)) + "-" + endFormat.format(new Date(et));
         }
@@ -43,7 +43,7 @@ public final class PrintTimeFormat {
         long et = parseToMillis(firstNonEmpty(end, endStr));
         if (st > 0 && et > 0) {
             SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-            SimpleDateFormat endFormat = new SimpleDateFormat("", Locale.CHINA);
+            SimpleDateFormat endFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
             return dt.format(new Date(st)) + " ~ " + endFormat.format(new Date(et));
         }
         return "";
@@ -86,7 +86,7 @@ public final class PrintTimeFormat {
         if (ms <= 0) {
             return "";
         }
-        SimpleDateFormat f = new SimpleDateFormat("", Locale.CHINA);
+        SimpleDateFormat f = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
         return f.format(new Date(ms));
     }
 

@@ -40,19 +40,19 @@ public final class RefundTaskEscBuilder {
     public static byte[] build(RefundOrderTaskBean task, String returnReason, int ticketIndex, int ticketTotal, String footerRandom)
             throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        bos.write(new byte[] {});
-        bos.write(new byte[] {});
+        bos.write(new byte[] {0x1B, 0x40});
+        bos.write(new byte[] {0x0A});
 
-        bos.write(new byte[] {});
+        bos.write(new byte[] {0x1B, 0x61, 0x01});
         setCharSize(bos, true);
-        bos.write(new byte[] {});
+        bos.write(new byte[] {0x1B, 0x45, 0x01});
         bos.write("".getBytes(GBK));
-        bos.write(new byte[] {});
-        bos.write(new byte[] {});
+        bos.write(new byte[] {0x0A});
+        bos.write(new byte[] {0x1B, 0x45, 0x00});
         setCharSize(bos, false);
-        bos.write(new byte[] {});
-        bos.write(new byte[] {});
-        bos.write(new byte[] {});
+        bos.write(new byte[] {0x1B, 0x61, 0x00});
+        bos.write(new byte[] {0x0A});
+        bos.write(new byte[] {0x0A});
 
         line(bos, "" + nz(task.getRegisterTelephone()) + " ");
         line(bos, "" + nz(task.getConsigneeTelephone()) + " ");
@@ -63,7 +63,7 @@ public final class RefundTaskEscBuilder {
         line(bos, "" + nz(task.getLineName()) + " ");
         line(bos, "" + nz(task.getSalesmanName()) + " ");
 
-        bos.write(new byte[] {});
+        bos.write(new byte[] {0x0A});
 
         separator(bos);
 
@@ -76,8 +76,8 @@ public final class RefundTaskEscBuilder {
         }
 
         tail(bos, task, returnReason, ticketIndex, ticketTotal, footerRandom);
-        bos.write(new byte[] {});
-        bos.write(new byte[] {});
+        bos.write(new byte[] {0x0A});
+        bos.write(new byte[] {0x0A});
         return bos.toByteArray();
     }
 
@@ -88,7 +88,7 @@ public final class RefundTaskEscBuilder {
             int ticketIndex,
             int ticketTotal,
             String footerRandom) throws IOException {
-        bos.write(new byte[] {});
+        bos.write(new byte[] {0x0A});
         RefundCauseDict dict = task.getDict();
         line(bos, "" + nz(returnReason) + " ");
         line(bos, "" + nz(task.getDescription()) + " ");
@@ -115,15 +115,15 @@ public final class RefundTaskEscBuilder {
             }
         }
 
-        bos.write(new byte[] {});
+        bos.write(new byte[] {0x0A});
         separator(bos);
         String tail = "" + ticketIndex + "" + ticketTotal
                 + "";
         String fr = nz(footerRandom);
         String rptStr = fr + " " + tail + "";
-        bos.write(new byte[] {});
+        bos.write(new byte[] {0x0A});
         line(bos, rptStr);
-        bos.write(new byte[] {});
+        bos.write(new byte[] {0x0A});
         separator(bos);
     }
 
@@ -176,10 +176,10 @@ public final class RefundTaskEscBuilder {
 
     private static void refundProductItem(ByteArrayOutputStream bos, RefundProductSnapshotBean p) throws IOException {
         setCharSize(bos, true);
-        bos.write(new byte[] {});
+        bos.write(new byte[] {0x1B, 0x45, 0x01});
         if (Boolean.TRUE.equals(p.getIsThirdWarehouse())) {
             line(bos, "");
-            bos.write(new byte[] {});
+            bos.write(new byte[] {0x0A});
         }
         line(bos, "" + nz(p.getProductName()));
         String mid = "" + nz(p.getSpecificationName());
@@ -193,7 +193,7 @@ public final class RefundTaskEscBuilder {
                 ? p.getSpecificationUnitPrice().stripTrailingZeros().toPlainString()
                 : ""));
         line(bos, "" + productTotalLine(p));
-        bos.write(new byte[] {});
+        bos.write(new byte[] {0x1B, 0x45, 0x00});
         setCharSize(bos, false);
     }
 
@@ -226,15 +226,15 @@ public final class RefundTaskEscBuilder {
 
     private static void setCharSize(ByteArrayOutputStream bos, boolean largeText) throws IOException {
         if (largeText) {
-            bos.write(new byte[] {});
+            bos.write(new byte[] {0x1D, 0x21, 0x11});
         } else {
-            bos.write(new byte[] {});
+            bos.write(new byte[] {0x1D, 0x21, 0x00});
         }
     }
 
     private static void line(ByteArrayOutputStream bos, String text) throws IOException {
         bos.write(text.getBytes(GBK));
-        bos.write(new byte[] {});
+        bos.write(new byte[] {0x0A});
     }
 
     private static String dictLookup(Map<String, String> dict, String code) {
