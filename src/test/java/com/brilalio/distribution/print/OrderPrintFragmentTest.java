@@ -42,7 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -101,6 +103,8 @@ public class OrderPrintFragmentTest {
         String groupNo = String.valueOf(((Map<?, ?>) plan).get("groupNo"));
 
         open("SO1001", "SO1002");
+        TextView appoint = PrintFixture.rowWithText(root, "订单号：SO1001").findViewById(R.id.tv_print_row_appoint);
+        assertEquals(TODAY + " 08:00-12:00  东线-01", appoint.getText().toString());
         TextView dateChip = Ui.withText(b.glAppointDates, TODAY.substring(5));
         assertNotNull(dateChip);
         assertTrue(dateChip.isSelected());
@@ -143,8 +147,13 @@ public class OrderPrintFragmentTest {
         PrintFixture.rowWithText(root, "订单号：SO1001").performClick();
         b.btnPrintSelected.performClick();
         Ui.waitFor(() -> "1".equals(order("SO1001").get("isPrinted").getAsString()));
+        // ESC @ first; on LF one line holds the order number, one each item (after its size command).
         String ticket = printer.textFrom(0);
-        assertTrue(ticket, ticket.contains("SO1001") && ticket.contains("冷冻鸡翅") && ticket.contains("鲜果便利店"));
+        List<String> lines = Arrays.asList(ticket.split("\n"));
+        assertTrue(ticket, ticket.startsWith("\u001B@") && ticket.contains("鲜果便利店"));
+        assertTrue(ticket, lines.stream().anyMatch(l -> l.startsWith("SO1001 | ")));
+        assertTrue(ticket, lines.stream().anyMatch(l -> l.endsWith("冷冻鸡翅-"))
+                && lines.stream().anyMatch(l -> l.endsWith("速冻水饺-")));
         // Marked printed, it leaves the unprinted list.
         Ui.waitFor(() -> Ui.withText(root, "订单号：SO1001") == null);
 

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /** J52–J54: the refund pickup tab, hosted as MainActivity hosts it. */
@@ -94,9 +95,13 @@ public class RefundPickupFragmentTest {
         rv.getChildAt(1).performClick();
         host.findViewById(R.id.btn_refund_print).performClick();
         Ui.waitFor(() -> "已发送打印".equals(ShadowToast.getTextOfLatestToast()));
+        // Split on LF: a line for each refund number and each item (after its size and bold commands).
         String ticket = printer.textFrom(0);
-        assertTrue(ticket.contains("RO2001") && ticket.contains("鲜果便利店") && ticket.contains("速冻水饺"));
-        assertTrue(ticket.contains("RO2002") && ticket.contains("陈记生鲜"));
+        List<String> lines = Arrays.asList(ticket.split("\n"));
+        assertTrue(ticket, ticket.startsWith("\u001B@") && ticket.contains("鲜果便利店") && ticket.contains("陈记生鲜"));
+        assertTrue(ticket, lines.contains("RO2001") && lines.contains("RO2002"));
+        assertTrue(ticket, lines.stream().anyMatch(l -> l.endsWith("速冻水饺"))
+                && lines.stream().anyMatch(l -> l.endsWith("冰淇淋")));
         assertFalse(ticket.contains("刘家小超市"));
 
         host.findViewById(R.id.tv_refund_disconnect).performClick();
