@@ -15,16 +15,20 @@ public final class Stub {
 
     public static synchronized StubServer server() {
         if (server == null) {
+            StubServer s;
             try {
-                server = StubServer.start(0);
-                try {
-                    server.startHttps("127.0.0.2", 443);
-                } catch (java.net.BindException e) {
-                    // another test run on this machine serves the https side already
-                }
+                s = StubServer.start(0);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+            try {
+                s.startHttps("127.0.0.2", 443);
+            } catch (Exception e) {
+                s.stop();
+                throw new IllegalStateException("can't start the stub's https side on 127.0.0.2:443 (on a BindException"
+                        + " another run holds the port, or this user may not bind port 443): " + e, e);
+            }
+            server = s;
         }
         return server;
     }

@@ -21,6 +21,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -75,16 +77,31 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** Adds an HTTPS listener (self-signed stub.p12) sharing the routes and state; returns its port. */
+    /**
+     * Adds an HTTPS listener (self-signed stub.p12) sharing the routes and state; returns its port.
+     * The TLS context comes from the JDK's own provider (SunJSSE), not from whichever comes first
+     * (under Robolectric that is Conscrypt).
+     */
     public int startHttps(String bindAddress, int port) throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(state.dataDir, "stub.p12"))) {
             ks.load(in, KEY_PASSWORD.toCharArray());
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm(), "SunJSSE");
         kmf.init(ks, KEY_PASSWORD.toCharArray());
-        SSLContext ssl = SSLContext.getInstance("TLS");
+        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // Its first engine sets up the JDK's named groups (once), with EC parameters from the first
+        // provider that has them: Conscrypt can't take the binary curves, so it steps aside meanwhile.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("Conscrypt");
+        try {
+            ssl.createSSLEngine();
+        } finally {
+            if (conscrypt != null) {
+                Security.insertProviderAt(conscrypt, 1);
+            }
+        }
         https = HttpsServer.create(new InetSocketAddress(bindAddress, port), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", this::handle);
@@ -142,11 +159,6 @@ public class StubServer {
 
     public void setServerTimeDown(boolean down) {
         serverTimeDown = down;
-    }
-
-    /** Whether this server's own https listener runs (another run may hold the port). */
-    public boolean servesHttps() {
-        return https != null;
     }
 
     /** A shop's live config (key -> value; tests may switch a setting and restore it). */

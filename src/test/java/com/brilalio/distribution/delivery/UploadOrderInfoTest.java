@@ -86,21 +86,6 @@ public class UploadOrderInfoTest {
         GlobalConfig.MULTI_SELECTION_IMG = multiSelection;
     }
 
-    /**
-     * The server time (absolute https address) is answered by this run's stub: another run on this
-     * machine may hold the port, so wait for it to free it.
-     */
-    private static void ownServerTime() throws Exception {
-        for (long end = System.currentTimeMillis() + 180000; !Stub.server().servesHttps() && System.currentTimeMillis() < end; Thread.sleep(500)) {
-            try {
-                Stub.server().startHttps("127.0.0.2", 443);
-            } catch (java.net.BindException busy) {
-                // still held
-            }
-        }
-        assertTrue("the https port is held by another run", Stub.server().servesHttps());
-    }
-
     /** Opened as the task list opens it after "我已送达" (J23). */
     private Activity_UploadOrderInFo open() {
         Bundle bundle = new Bundle();
@@ -204,7 +189,6 @@ public class UploadOrderInfoTest {
 
     @Test
     public void photosAndTemperaturesCloseTheOrder() throws Exception {
-        ownServerTime();
         Activity_UploadOrderInFo a = open();
         assertEquals("-16 ℃", ((TextView) a.findViewById(R.id.tv_temperature_pre)).getText().toString());
         addPhoto(a, R.id.precleView, "拍照");
@@ -242,7 +226,6 @@ public class UploadOrderInfoTest {
 
     @Test
     public void aShotIsRefusedWhenTheServerTimeFails() throws Exception {
-        ownServerTime();
         Stub.server().setServerTimeDown(true);
         Activity_UploadOrderInFo a = open();
         addPhoto(a, R.id.precleView, "拍照");
