@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (stubs/server, see StubServer).
 package com.brilalio.stub;
 
 import static com.brilalio.stub.State.D;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (stubs/server, see StubServer).
 package com.brilalio.stub;
 
 import static com.brilalio.stub.State.L;
@@ -130,6 +131,7 @@ class OrderApi {
             String link = "https://service.delivery-app.example/pay/" + method + "?orderNo=" + S(o, "orderNo");
             return Reply.ok(qrPng(link), link);
         });
+        // the customer paying through the link: only the tests reach it, the app never calls it
         s.add("GET", "pay/{method}", false, r -> {
             JsonObject o = st.order(r.need("orderNo"), false);
             if (o == null) {
