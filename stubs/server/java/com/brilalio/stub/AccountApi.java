@@ -59,7 +59,7 @@ class AccountApi {
             if (!st.verified.contains("forget:" + phone)) {
                 st.checkSms("forget", phone, code(b));
             }
-            setPassword(st, d, S(b, "password", "newPassword", "loginPass"));
+            setPassword(st, d, S(b, "password"));
             st.sms.remove("forget:" + phone);
             st.verified.remove("forget:" + phone);
             return Reply.ok(null, "密码已重置");
@@ -109,7 +109,7 @@ class AccountApi {
         });
         s.post(A + "updateMyLocation", r -> {
             JsonObject b = r.obj();
-            String id = S(b, "deliveryManId", "deliverymanId");
+            String id = S(b, "deliveryManId");
             if (id != null && !id.equals(String.valueOf(r.driverId()))) {
                 throw new Refuse(403, "骑手信息不匹配");
             }
@@ -124,15 +124,15 @@ class AccountApi {
     }
 
     private static String phone(JsonObject b) throws Refuse {
-        String p = S(b, "telephone", "phone");
-        if (p == null) {
+        String p = S(b, "telephone");
+        if (empty(p)) {
             throw new Refuse(400, "缺少手机号");
         }
         return p;
     }
 
     private static String code(JsonObject b) {
-        return S(b, "msgCode", "code", "verifyCode", "smsCode");
+        return S(b, "msgCode");
     }
 
     private static void setPassword(State st, JsonObject d, String pw) throws Refuse {

@@ -33,10 +33,9 @@ class ConfigApi {
             }
             return list;
         });
-        // the update file (vector update-app format; "distribution_android" for the VersionBean reader)
+        // the update file (vector update-app format)
         s.add("GET", "app/distribution_version.json", false, r -> {
             JsonObject v = st.seed.getAsJsonObject("versionFile").deepCopy();
-            v.add("distribution_android", v.deepCopy());
             return Reply.json(v);
         });
         s.add("GET", "customer/common/currentDateTime", false, r -> {

@@ -126,24 +126,6 @@ class LoadingGuideApi {
             }
             return out;
         });
-        s.post(G + "queryLoadedKeys", r -> {
-            List<String> out = new ArrayList<>();
-            for (Ctx c : asked(st, r)) {
-                if ("FULL".equals(S(c.load, "status"))) {
-                    out.add(c.key);
-                }
-            }
-            return out;
-        });
-        s.post(G + "markTruckLoaded", r -> {
-            List<Ctx> list = asked(st, r);
-            for (Ctx c : list) {
-                c.products.forEach(p -> c.set(p, D(p, "purchasedNum")));
-                c.load.addProperty("status", "FULL");
-                c.load.addProperty("stockout", false);
-            }
-            return Reply.ok(list.size(), "已标记装车");
-        });
     }
 
     /** One order's loading context, from a body with bizType and orderNo / deliveryNo. */
@@ -200,22 +182,15 @@ class LoadingGuideApi {
         return c;
     }
 
-    /** The driver's orders named in a QueryTruckLoadedKeysRequest-like body ({items:[{bizType, orderNo|deliveryNo}]}). */
+    /** The driver's orders named in a QueryTruckLoadedKeysRequest body ({items:[{bizType, orderNo|deliveryNo}]}). */
     private static List<Ctx> asked(State st, Req r) throws Refuse {
         r.checkDriverParam();
         JsonObject b = r.obj();
         List<Ctx> out = new ArrayList<>();
         if (b.has("items") && b.get("items").isJsonArray()) {
             for (JsonElement e : b.getAsJsonArray("items")) {
-                JsonObject it = e.getAsJsonObject();
-                String key = S(it, "bizKey");
-                if (key != null && key.contains(":")) {
-                    it = new JsonObject();
-                    it.addProperty("bizType", key.substring(0, key.indexOf(':')));
-                    it.addProperty(key.startsWith("DELIVERY_ORDER") ? "deliveryNo" : "orderNo", key.substring(key.indexOf(':') + 1));
-                }
                 try {
-                    out.add(ctx(st, r, it));
+                    out.add(ctx(st, r, e.getAsJsonObject()));
                 } catch (Refuse notMine) {
                     // numbers that are unknown or not the driver's are left out
                 }
@@ -230,7 +205,6 @@ class LoadingGuideApi {
                 "consigneeMerchantName", "consigneeAddress", "assignNo", "routeAssignLabel", "purchasedNum"}) {
             d.add(k, c.order.get(k));
         }
-        d.addProperty("bizType", "NORMAL");
         d.addProperty("loadedNum", c.loaded());
         d.add("status", c.load.get("status"));
         JsonArray products = new JsonArray();

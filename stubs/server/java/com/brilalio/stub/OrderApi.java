@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-/** Task lists, transport, delivery (distance check, proof), claim, sequence, payment by QR / cash. */
+/** Task lists, transport, delivery (distance check, proof), claim, sequence, payment by QR. */
 class OrderApi {
     static final String O = "deliveryman/order/order/";
     static final String D = "deliveryman/order/deliveryOrder/";
@@ -72,13 +72,6 @@ class OrderApi {
             st.smsLog.add(sms);
             return Reply.ok(null, "送达短信已发送至" + S(o, "consigneeTelephone"));
         });
-        s.get(O + "v27/deliveredNotReceived", r -> {
-            JsonObject o = st.myOrder(r, r.need("orderNo"), false);
-            requireStatus(o, STATUS_IN_TRANSIT);
-            o.addProperty("orderStatus", STATUS_DELIVERED);
-            o.addProperty("deliveryTime", State.now());
-            return Reply.ok(null, "操作成功");
-        });
 
         // QR codes: order number from a scanned code, claim an order by its code
         s.get(O + "getOrderNoFromQRcode", r -> {
@@ -91,7 +84,7 @@ class OrderApi {
         });
         s.post(O + "updateDeliveryman", r -> {
             JsonObject b = r.obj();
-            JsonObject o = byQr(st, S(b, "qRCodeUrl", "qrCodeUrl", "QRcodeUrl"));
+            JsonObject o = byQr(st, S(b, "qRCodeUrl"));
             String status = S(o, "orderStatus");
             if (L(o, "deliverymanId") == r.driverId()) {
                 throw new Refuse(101, "该订单已在您的派件列表中");
@@ -122,7 +115,7 @@ class OrderApi {
         s.get(O + "getSelfRouteDeliverySequenceUrl", r -> routeUrl(st, r, "selfRoute"));
         s.get(O + "getTodayOrderDeliverySequenceUrl", r -> routeUrl(st, r, "orderSequence"));
 
-        // payment: state for polling, a QR payment link (whose page marks the order paid), cash
+        // payment: state for polling, a QR payment link (whose page marks the order paid)
         s.get(O + "getOrderInfo/{no}", r -> st.myOrder(r, r.var("no"), false));
         s.get(O + "getQrCode", r -> {
             String method = r.need("paymentMethod");
@@ -141,13 +134,6 @@ class OrderApi {
             paid(o, "qr".equals(r.var("method")) ? S(o, "payMethod") : r.var("method"), S(o, "payablePrice"));
             return Reply.ok(null, "支付成功");
         });
-        s.post(O + "{no}/cashPay", r -> {
-            JsonObject o = st.myOrder(r, r.var("no"), false);
-            requireUnpaid(o);
-            paid(o, r.p("paymentMethod") != null ? r.p("paymentMethod") : "cash",
-                    r.p("payedAmount") != null ? r.p("payedAmount") : S(o, "payablePrice"));
-            return Reply.ok(null, "收款成功");
-        });
 
         // address correction with photos (goes to audit)
         s.add("PUT", "deliveryman/account/deliveryman/updateLocation", true, r -> {
@@ -160,7 +146,7 @@ class OrderApi {
             // the app sends the keys of its Qiniu uploads; the order shows them as addresses
             List<String> urls = new ArrayList<>();
             for (String key : csv(S(b, "imageURLs"))) {
-                urls.add(key.startsWith("http") ? key : r.base() + "files/" + key);
+                urls.add(r.base() + "files/" + key);
             }
             audit.addProperty("imageURLs", String.join(",", urls));
             audit.addProperty("auditStatus", "0");

@@ -214,9 +214,7 @@ class PrintApi {
     }
 
     private static Object markPrinted(State st, Req r, boolean byD) throws Refuse {
-        JsonElement body = r.json();
-        List<String> nos = body.isJsonArray() ? strings(wrap(body), "list")
-                : strings(body.getAsJsonObject(), byD ? "deliveryNos" : "orderNos", "nos", "list");
+        List<String> nos = strings(r.obj(), byD ? "deliveryNos" : "orderNos");
         if (nos.isEmpty()) {
             throw new Refuse(400, "缺少单号");
         }
@@ -234,12 +232,6 @@ class PrintApi {
             o.add("printHistoryList", hist);
         }
         return Reply.ok(list.size(), "已标记打印");
-    }
-
-    private static JsonObject wrap(JsonElement array) {
-        JsonObject o = new JsonObject();
-        o.add("list", array);
-        return o;
     }
 
     private static JsonObject brief(JsonObject plan) {

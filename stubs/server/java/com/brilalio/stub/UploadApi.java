@@ -44,11 +44,6 @@ class UploadApi {
         });
         s.post("deliveryman/common/uploadToQiniu", r -> {
             Part file = r.parts.get("file");
-            if (file == null) {
-                for (Part p : r.parts.values()) {
-                    file = p.filename != null ? p : file;
-                }
-            }
             if (file == null || file.data.length == 0) {
                 throw new Refuse(400, "没有收到图片");
             }
