@@ -10,9 +10,7 @@ public class BDLocation {
     private double latitude;
     private double longitude;
     private int locType;
-    private float radius;
     private String time;
-    private String addrStr;
 
     public double getLatitude() {
         return latitude;
@@ -38,28 +36,11 @@ public class BDLocation {
         this.locType = locType;
     }
 
-    public float getRadius() {
-        return radius;
-    }
-
-    public void setRadius(float radius) {
-        this.radius = radius;
-    }
-
     public String getTime() {
         return time;
     }
 
     public void setTime(String time) {
         this.time = time;
-    }
-
-    /** Null: the stand-in resolves no address for a fix. */
-    public String getAddrStr() {
-        return addrStr;
-    }
-
-    public void setAddrStr(String addrStr) {
-        this.addrStr = addrStr;
     }
 }

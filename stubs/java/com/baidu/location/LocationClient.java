@@ -20,8 +20,6 @@ import java.util.List;
 import java.util.Locale;
 
 public class LocationClient {
-    private static boolean agreePrivacy;
-
     private final Context context;
     private final LocationManager manager;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -57,8 +55,8 @@ public class LocationClient {
         this.manager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
     }
 
+    /** Nothing here needs the privacy consent. */
     public static void setAgreePrivacy(boolean agree) {
-        agreePrivacy = agree;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -67,18 +65,10 @@ public class LocationClient {
         }
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     public void setLocOption(LocationClientOption option) {
         if (option != null) {
             this.option = option;
         }
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     /** One fix when the scan span is below 1000 ms, otherwise a fix every scan span. */
@@ -94,15 +84,6 @@ public class LocationClient {
         manager.removeUpdates(updates);
     }
 
-    /** Asks for one more fix; 1 when the client is not started, as the SDK answers. */
-    public int requestLocation() {
-        if (!started) {
-            return 1;
-        }
-        locate();
-        return 0;
-    }
-
     private void locate() {
         if (!hasPermission()) {
             BDLocation failed = new BDLocation();
@@ -111,11 +92,10 @@ public class LocationClient {
             return;
         }
         List<String> providers = new ArrayList<>();
-        boolean sensorsOnly = option.locationMode == LocationClientOption.LocationMode.Device_Sensors;
-        if ((option.openGps || sensorsOnly) && manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        if (option.openGps && manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             providers.add(LocationManager.GPS_PROVIDER);
         }
-        if (!sensorsOnly && manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+        if (manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             providers.add(LocationManager.NETWORK_PROVIDER);
         }
         try {
@@ -157,7 +137,6 @@ public class LocationClient {
         BDLocation b = new BDLocation();
         b.setLatitude(l.getLatitude());
         b.setLongitude(l.getLongitude());
-        b.setRadius(l.getAccuracy());
         b.setLocType(LocationManager.GPS_PROVIDER.equals(l.getProvider())
                 ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
         b.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(l.getTime())));

@@ -31,10 +31,10 @@ public class GeoCoder {
         }
         ReverseGeoCodeResult result;
         if (option.location == null) {
-            result = new ReverseGeoCodeResult(null, null);
+            result = new ReverseGeoCodeResult(null);
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } else {
-            result = new ReverseGeoCodeResult(option.location, String.format(Locale.US, "纬度 %.6f, 经度 %.6f",
+            result = new ReverseGeoCodeResult(String.format(Locale.US, "纬度 %.6f, 经度 %.6f",
                     option.location.latitude, option.location.longitude));
         }
         main.post(() -> {

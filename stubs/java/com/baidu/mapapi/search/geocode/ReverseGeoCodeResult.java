@@ -1,9 +1,8 @@
-// Stand-in for the Baidu Search SDK's ReverseGeoCodeResult (not served here): the looked-up point
-// and an address. With no geocoding service, the address names the coordinates and the address
+// Stand-in for the Baidu Search SDK's ReverseGeoCodeResult (not served here): the address of the
+// looked-up point. With no geocoding service, the address names the coordinates and the address
 // components are empty.
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class ReverseGeoCodeResult extends SearchResult {
@@ -15,17 +14,11 @@ public class ReverseGeoCodeResult extends SearchResult {
         public String streetNumber = "";
     }
 
-    private final LatLng location;
     private final String address;
     private final AddressComponent addressDetail = new AddressComponent();
 
-    ReverseGeoCodeResult(LatLng location, String address) {
-        this.location = location;
+    ReverseGeoCodeResult(String address) {
         this.address = address;
-    }
-
-    public LatLng getLocation() {
-        return location;
     }
 
     public String getAddress() {

@@ -15,16 +15,8 @@ public class RefundTaskPageContent {
         return records;
     }
 
-    public void setRecords(ArrayList<RefundOrderTaskBean> records) {
-        this.records = records;
-    }
-
     public int getTotal() {
         return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
     }
 
     public RefundCauseDict getDict() {
