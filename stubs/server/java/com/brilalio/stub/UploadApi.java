@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (stubs/server, see StubServer).
 package com.brilalio.stub;
 
 import com.brilalio.stub.StubServer.Part;
@@ -43,11 +44,6 @@ class UploadApi {
         });
         s.post("deliveryman/common/uploadToQiniu", r -> {
             Part file = r.parts.get("file");
-            if (file == null) {
-                for (Part p : r.parts.values()) {
-                    file = p.filename != null ? p : file;
-                }
-            }
             if (file == null || file.data.length == 0) {
                 throw new Refuse(400, "没有收到图片");
             }
