@@ -1,5 +1,6 @@
 // Stand-in for XXPermissions (not served here): request() checks each permission with
-// ContextCompat.checkSelfPermission (no system prompt) and reports like the library: all held ->
+// ContextCompat.checkSelfPermission, asks the system for the ones not held (the activity's result
+// registry hands back the answer), then reports like the library: all held ->
 // onGranted(all, true); otherwise onDenied(refused, false), then onGranted(held, false) if any are held.
 // Below Android 13 the READ_MEDIA_* permissions are checked as READ_EXTERNAL_STORAGE.
 package com.hjq.permissions;
@@ -9,6 +10,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -65,6 +69,10 @@ public final class XXPermissions {
     }
 
     static void dispatch(Activity activity, List<String> all, OnPermissionCallback callback) {
+        dispatch(activity, all, callback, activity instanceof ComponentActivity);
+    }
+
+    private static void dispatch(Activity activity, List<String> all, OnPermissionCallback callback, boolean ask) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String p : all) {
@@ -72,6 +80,16 @@ public final class XXPermissions {
         }
         if (denied.isEmpty()) {
             callback.onGranted(granted, true);
+            return;
+        }
+        if (ask) {
+            List<ActivityResultLauncher<String[]>> launcher = new ArrayList<>();
+            launcher.add(((ComponentActivity) activity).getActivityResultRegistry().register("XXPermissions#" + System.nanoTime(),
+                    new ActivityResultContracts.RequestMultiplePermissions(), answer -> {
+                        launcher.get(0).unregister();
+                        dispatch(activity, all, callback, false);
+                    }));
+            launcher.get(0).launch(denied.toArray(new String[0]));
             return;
         }
         callback.onDenied(denied, false);

@@ -9,6 +9,7 @@ import com.google.gson.JsonPrimitive;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -66,6 +67,12 @@ class State {
                 code.addProperty("id", nextId++);
                 traceCodes.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(code);
             }
+        }
+        // files served as they are (path -> file beside the seed)
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet()) {
+            files.put(e.getKey(), Files.readAllBytes(new File(dataDir, e.getValue().getAsString()).toPath()));
+            String type = URLConnection.guessContentTypeFromName(e.getKey());
+            fileTypes.put(e.getKey(), type != null ? type : "application/octet-stream");
         }
     }
 

@@ -56,13 +56,18 @@ class UploadApi {
             store(st, key, file);
             return Reply.ok(r.base() + "files/" + key, "上传成功");
         });
-        s.add("GET", "files/{*}", false, r -> {
-            String key = r.var("*");
-            if (!st.files.containsKey(key)) {
-                throw new Refuse(404, "文件不存在");
-            }
-            return Reply.bytes(st.fileTypes.get(key), st.files.get(key));
-        });
+        s.add("GET", "files/{*}", false, r -> file(st, r.var("*")));
+        s.add("GET", "app/{*}", false, r -> file(st, "app/" + r.var("*"))); // the update file's APK
+    }
+
+    /** A stored file, or a plain HTTP 404. */
+    private static Reply file(State st, String key) {
+        if (!st.files.containsKey(key)) {
+            Reply missing = Reply.bytes("text/plain;charset=UTF-8", "文件不存在".getBytes(StandardCharsets.UTF_8));
+            missing.status = 404;
+            return missing;
+        }
+        return Reply.bytes(st.fileTypes.get(key), st.files.get(key));
     }
 
     /** A Qiniu-format upload token ("ak:sign:base64(policy)") for the bucket, valid one hour. */

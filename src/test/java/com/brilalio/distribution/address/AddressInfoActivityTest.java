@@ -26,8 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AddressInfoActivityTest {
     private static final String NO = "SO1003";
-    private static final String[] FIELDS = {"addressProvinceName", "addressCityName", "addressDistrictName",
-            "addressStreetName", "addressDescription", "addressImageURLs"};
+    private static final String[] FIELDS = {"addressStreetName", "addressDescription", "addressImageURLs"};
 
     @After
     public void restoreOrder() {
@@ -42,7 +41,7 @@ public class AddressInfoActivityTest {
         Session.login();
         String photo1 = Stub.baseUrl() + "files/address/503-1.jpg";
         String photo2 = Stub.baseUrl() + "files/address/503-2.jpg";
-        String[] values = {"浙江省", "杭州市", "拱墅区", "米市巷街道", "小区南门进，2号楼", photo1 + "," + photo2};
+        String[] values = {"米市巷街道", "小区南门进，2号楼", photo1 + "," + photo2}; // province, city, district seeded
         JsonObject o = Stub.server().order(NO);
         for (int i = 0; i < FIELDS.length; i++) {
             o.addProperty(FIELDS[i], values[i]);

@@ -206,6 +206,7 @@ public class UpdateAddressActivityTest {
 
     @Test
     public void aFourthPhotoIsRefused() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION); // no location prompt
         UpdateAddressActivity a = open(orderExtras());
         for (int n = 0; n < 3; n++) {
             takePhoto(a, 8);

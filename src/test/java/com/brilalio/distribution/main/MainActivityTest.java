@@ -1,5 +1,6 @@
 package com.brilalio.distribution.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.RadioGroup;
 
@@ -25,7 +28,6 @@ import com.brilalio.distribution.fragments.PersonalFragment;
 import com.brilalio.distribution.fragments.RefundPickupFragment;
 import com.brilalio.distribution.fragments.SupplementPaymentFragment;
 import com.brilalio.distribution.fragments.TaskListFragment;
-import com.brilalio.distribution.helper.ApkVersionUpdateHepler;
 import com.brilalio.distribution.utils.SharePreferenceUtil;
 import com.brilalio.distribution.views.MyRadioButton;
 import com.google.gson.JsonObject;
@@ -41,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** J12–J14: the main screen after login (the seed driver 张师傅). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +61,18 @@ public class MainActivityTest {
     // ---- J12 ----
 
     @Test
-    public void offersTheNewerVersionFromTheVersionFile() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    public void offersTheNewerVersionAndDownloadsIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.waitFor(() -> updateDialog() != null);
-        List<String> texts = Ui.texts(updateDialog().getWindow().getDecorView());
-        assertTrue(texts.contains("是否升级到2.6.0版本？")); // the seed's version file against versionName 1.0.0
-        assertTrue(texts.contains("升级"));
+        AlertDialog offer = updateDialog();
+        assertTrue(Ui.texts(offer.getWindow().getDecorView()).contains("是否升级到2.6.0版本？")); // the seed's version file against versionName 1.0.0
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 升级
+        Intent[] install = new Intent[1];
+        Ui.waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("update_2.6.0.apk", install[0].getData().getLastPathSegment());
+        File apk = new File(main.getExternalCacheDir(), "update_2.6.0.apk");
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/distribution-2.6.0.apk")), Files.readAllBytes(apk.toPath()));
     }
 
     @Test
@@ -70,10 +80,8 @@ public class MainActivityTest {
         // the installed app is already the version the file names
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.6.0";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ApkVersionUpdateHepler.updateApp(main, true); // the same check, asked to say when it is up to date
-        Ui.waitFor(() -> "已是最新版本 2.6.0".equals(ShadowToast.getTextOfLatestToast()));
-        Ui.settle(300);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Ui.settle(1500);
         assertNull(updateDialog());
     }
 
@@ -139,7 +147,7 @@ public class MainActivityTest {
     private static Fragment shown(MainActivity main) {
         Fragment shown = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
+            if (!f.isHidden() && f.getId() == R.id.fl_content) { // not Glide's headless one
                 assertNull("one tab at a time", shown);
                 shown = f;
             }

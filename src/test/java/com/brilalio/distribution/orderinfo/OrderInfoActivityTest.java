@@ -59,6 +59,7 @@ public class OrderInfoActivityTest {
         List<String> texts = Ui.texts(a.findViewById(R.id.recycler_view));
         assertTrue(texts.toString(), texts.contains("冷冻鸡翅"));
         assertTrue(texts.toString(), texts.contains("速冻水饺"));
+        assertTrue(texts.toString(), texts.contains("平台入驻商：海鲜冻品行"));
         assertTrue(Ui.texts(a.getWindow().getDecorView()).contains("订单详情"));
     }
 

@@ -2,12 +2,15 @@ package com.brilalio.distribution.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /** J24 deliver by scanning (the code resolves to an order, the distance check passes, the upload screen opens); J25 claim by scanning. */
@@ -49,9 +53,7 @@ public class ScanFromTaskListTest {
     public void setUp() {
         Session.login();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -76,9 +78,20 @@ public class ScanFromTaskListTest {
         GlobalConfig.LONGITUDE = 0;
     }
 
-    /** Taps a scan entry of the task list and shows the code to the scanner it opens. */
+    /**
+     * Taps a scan entry of the task list; the system asks for the camera (and photos), the driver
+     * allows, and the code is shown to the scanner that then opens.
+     */
     private void scan(int entry, String text) throws Exception {
         host.findViewById(entry).performClick();
+        Intent ask = shadowOf(host).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
+        String[] asked = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
+        shadowOf(app).grantPermissions(asked);
+        shadowOf(host).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length])); // all PERMISSION_GRANTED (0)
         Intent scanner = shadowOf(host).getNextStartedActivity();
         assertEquals(QRcodeActivity.class.getName(), scanner.getComponent().getClassName());
         Robolectric.buildActivity(QRcodeActivity.class, scanner).setup();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -16,11 +17,17 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilalio.distribution.R;
-import com.brilalio.distribution.Retrofit.RetrofitUtil;
 import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Ui;
+import com.brilalio.distribution.activity.MainActivity;
+import com.brilalio.distribution.activity.address.PhotoBrowserActivity;
 import com.brilalio.distribution.activity.personal.Activity_JCVideoPlayer;
 import com.brilalio.distribution.bean.home.HumorImgAndVideoBean;
 
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,17 +53,16 @@ import java.net.URL;
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
- * J67: a drop-off video plays in Activity_JCVideoPlayer, opened as the task list's media row opens
- * it (PutPlaceAdapter). Wi-Fi, the display surface and the media decoder are devices: the test
- * plays them.
+ * J67: the seeded drop-off photo and video open from the task list row (PutPlaceAdapter) at the
+ * app's start; the video plays in Activity_JCVideoPlayer. Wi-Fi, the display surface and the media
+ * decoder are devices: the test plays them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
+
+    private static final String MEDIA = "https://service.delivery-app.example/files/putplace/";
 
     private static volatile ShadowMediaPlayer created;
 
@@ -84,16 +91,22 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void playsTheDropOffVideoAndBackLeavesFullScreenFirst() {
-        Session.login();
-        // the merchant's drop-off video, stored through the app's own upload call
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", "door.mp4",
-                RequestBody.create(MediaType.parse("video/mp4"), "\0\0\0\u0018ftypmp42 drop-off clip".getBytes()));
-        String url = RetrofitUtil.getInstance().getServer().uploadImgServer(part, "putplace", "door.mp4").blockingFirst().getContent();
+    public void dropOffPhotoOpensFromTheTaskListRow() {
+        Intent opened = fromTheTaskListRow(0);
+        assertEquals(PhotoBrowserActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(MEDIA + "SO1001-1.jpg", opened.getStringArrayExtra("imageUrls")[0]);
+        PhotoBrowserActivity browser = Robolectric.buildActivity(PhotoBrowserActivity.class, opened).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+        ImageView photo = (ImageView) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
+        Ui.waitFor(() -> photo.getDrawable() != null); // the served photo, decoded (no placeholder)
+    }
 
-        Activity_JCVideoPlayer screen = open(url);
+    @Test
+    public void playsTheDropOffVideoAndBackLeavesFullScreenFirst() {
+        Intent opened = fromTheTaskListRow(2); // after the two photos
+        Activity_JCVideoPlayer screen = Robolectric.buildActivity(Activity_JCVideoPlayer.class, opened).setup().get();
         JCVideoPlayerStandard player = screen.findViewById(R.id.video_player_view);
-        assertEquals(url, player.url); // not cached yet: the stream itself, saved for next time
+        assertEquals(MEDIA + "SO1001.mp4", player.url); // not cached yet: the stream itself, saved for next time
         play(player);
         Ui.waitFor(() -> player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
         assertEquals(3000, player.getDuration());
@@ -121,6 +134,34 @@ public class VideoPlayerTest {
         Ui.waitFor(() -> player.currentState == JCVideoPlayer.CURRENT_STATE_ERROR);
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * From the app's start (logged in): the main screen's task list, 鲜果便利店's row (SO1001, whose
+     * drop-off media the seed has) expanded and its media item tapped; the screen it starts.
+     */
+    private static Intent fromTheTaskListRow(int item) {
+        Session.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.sv_task_list);
+        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Ui.settle(300);
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss); // the daily prompt, the update offer
+        row(list).findViewById(R.id.ll_stretch).performClick();
+        Ui.settle(50);
+        RecyclerView media = row(list).findViewById(R.id.rv_putPlace);
+        Ui.waitFor(() -> media.getChildCount() == 3);
+        media.getChildAt(item).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static View row(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Ui.withText(list.getChildAt(i), "鲜果便利店-") != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row");
     }
 
     /** As PutPlaceAdapter starts the screen for a video row. */
