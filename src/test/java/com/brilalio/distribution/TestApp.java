@@ -38,6 +38,10 @@ public class TestApp extends MyApplication {
         // The Qiniu SDK's upload-log reporting stays off in runs and tests.
         com.qiniu.android.collect.Config.isRecord = false;
         com.qiniu.android.collect.Config.isUpload = false;
+        // Native graphics caches its java.nio buffer classes on first use; done here on the main
+        // thread, since that lookup fails on a Glide decode thread and aborts the whole run.
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         getSharedPreferences("distribution_settings", Context.MODE_PRIVATE).edit()
                 .putString("netDomainName", Stub.baseUrl()).commit();
         super.onCreate();
