@@ -317,11 +317,13 @@ public class SupplementPaymentFragment extends BaseFragment<SupplementPaymentPre
             return;
         }
         // If the order did not change, only the distance text is refreshed through the payload.
-        // Otherwise moves are dispatched from the snapshot to the sorted list.
+        // Otherwise moves are dispatched from the snapshot to the sorted list, then the distances
+        // are refreshed the same way (the moved rows are the same beans, so nothing rebinds them).
         if (supplementSameOrderSequence(old, list)) {
             adapter.notifyItemRangeChanged(0, list.size(), PAYLOAD_SUPPLEMENT_DISTANCE);
         } else {
             OrderInfoListDiff.dispatchAfterInPlaceSort(adapter, old, list);
+            adapter.notifyItemRangeChanged(0, list.size(), PAYLOAD_SUPPLEMENT_DISTANCE);
         }
     }
 

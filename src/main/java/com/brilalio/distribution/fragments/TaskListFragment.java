@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.baidu.location.BDLocation;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.brilalio.distribution.ApiServer.TaskListRequestServer;
@@ -28,6 +29,7 @@ import com.brilalio.distribution.activity.PrintTallySheetActivity;
 import com.brilalio.distribution.activity.QRcodeActivity;
 import com.brilalio.distribution.activity.WebViewActivity;
 import com.brilalio.distribution.activity.address.UpdateAddressActivity;
+import com.brilalio.distribution.activity.order.Activity_SortOrder;
 import com.brilalio.distribution.activity.order.Activity_UploadOrderInFo;
 import com.brilalio.distribution.activity.order.LoadingGuideActivity;
 import com.brilalio.distribution.activity.order.OrderInfoActivity;
@@ -272,6 +274,9 @@ public class TaskListFragment extends BaseFragment<TaskListPresenter,FragmentHom
 
         LiveEventBus.get("getTaskList", Boolean.class)
                 .observe(this, b -> getTaskList(ORDER_ASSINGED_KEY + "," + ORDER_IN_TRANSIT_KEY, false));
+
+        LiveEventBus.get("getBDLocationLive", BDLocation.class)
+                .observe(this, location -> adapter.setBDLocation(location));
 
         // Receives the result of the distance check started in setDeliveryStatusItemClick. It
         // relies on tenOrderInfo being set there before that request.
@@ -911,6 +916,8 @@ public class TaskListFragment extends BaseFragment<TaskListPresenter,FragmentHom
         mBinding.llScanService.setOnClickListener(this);
         mBinding.llSelfRoute.setOnClickListener(v -> handleSelfRouteClick());
         mBinding.llLoadingGuide.setOnClickListener(v -> handleLoadingGuideClick());
+        // The list goes as shown; on return onResume reloads it in the saved sequence.
+        mBinding.tvSort.setOnClickListener(v -> startActivity(new Intent(getActivity(), Activity_SortOrder.class).putExtra("dataList", adapter.getData())));
         // 扫码认领：扫码后进入 claimOrderByQr
         mBinding.llClaimOrder.setOnClickListener(v -> {
             selectStr = "3";

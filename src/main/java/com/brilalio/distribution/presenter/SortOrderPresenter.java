@@ -48,6 +48,7 @@ public class SortOrderPresenter extends BasePresenter<SortOrderContract.View> im
                 if (response.getCode() == 100) {
                     mView.updateSequenceIdByOrderNoSucceed();
                 }else{
+                    mView.hideLoading();
                     mView.showToast(response.getMessage());
                 }
             }

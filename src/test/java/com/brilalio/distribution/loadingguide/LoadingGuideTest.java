@@ -88,6 +88,7 @@ public class LoadingGuideTest {
         LoadingGuideActivity guide = openGuide();
         View root = guide.findViewById(android.R.id.content);
         Ui.waitFor(() -> Ui.withText(root, "老赵餐馆") != null && Ui.withText(root, "鲜果便利店") != null);
+        assertFalse(guide.findViewById(R.id.btn_tab_pending).isShown()); // one list, no tabs
 
         // 3 + 3 + 2 to load, 1 already stored for SO1002
         assertEquals("装车总数 8 件", text(guide, R.id.tv_header_total));

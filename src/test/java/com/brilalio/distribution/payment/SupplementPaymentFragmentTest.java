@@ -149,15 +149,15 @@ public class SupplementPaymentFragmentTest {
         for (String address : rows(R.id.tv_supplement_address)) {
             assertTrue(address, !address.contains("距您"));
         }
-        fixAt(30.2741, 120.1551); // at 陈记生鲜: the rows move, nearest first
+        fixAt(30.2741, 120.1551); // at 陈记生鲜: the rows move, nearest first, with their distances
         assertEquals(Arrays.asList("陈记生鲜 - 13900000013", "鲜果便利店 - 13900000011", "刘家小超市 - 13900000014"),
                 rows(R.id.tv_supplement_name_phone));
-        fixAt(30.2741, 120.1551); // the next fix keeps the order and refreshes the distances
         assertEquals("杭州市拱墅区湖墅南路5号 距您0m", rows(R.id.tv_supplement_address).get(0));
         assertTrue(rows(R.id.tv_supplement_address).get(2).matches("杭州市西湖区文三路100号 距您2\\.\\d+km"));
 
         fixAt(30.2800, 120.1300); // at 刘家小超市
         assertEquals("刘家小超市 - 13900000014", rows(R.id.tv_supplement_name_phone).get(0));
+        assertEquals("杭州市西湖区文三路100号 距您0m", rows(R.id.tv_supplement_address).get(0));
         assertEquals("货到付款(未支付)", ((TextView) row("刘家小超市").findViewById(R.id.tv_pay_method)).getText().toString());
     }
 

@@ -40,6 +40,7 @@ import com.brilalio.distribution.activity.QRcodeActivity;
 import com.brilalio.distribution.activity.WebViewActivity;
 import com.brilalio.distribution.activity.address.PhotoBrowserActivity;
 import com.brilalio.distribution.activity.address.UpdateAddressActivity;
+import com.brilalio.distribution.activity.order.Activity_SortOrder;
 import com.brilalio.distribution.activity.order.Activity_UploadOrderInFo;
 import com.brilalio.distribution.activity.order.LoadingGuideActivity;
 import com.brilalio.distribution.activity.order.OrderInfoActivity;
@@ -66,12 +67,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * J20–J35 on the task list tab, hosted as MainActivity hosts it (fl_content plus the rb_task_list
+ * J20–J35 and J70 (排序) on the task list tab, hosted as MainActivity hosts it (fl_content plus the rb_task_list
  * tab it badges), against the stub. Seed orders of 张师傅: SO1001, SO1002 assigned (3), SO1003 in
  * transit (4), SO1004 delivered (5); SO1004 is put back to assigned where a test needs a pending
  * order of its own. Every stub record a test touches is restored afterwards.
@@ -209,6 +211,10 @@ public class TaskListFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
     }
 
+    private String distance(String merchant) {
+        return ((TextView) row(merchant).findViewById(R.id.tv_location_distance)).getText().toString();
+    }
+
     private Intent started() {
         Intent[] i = new Intent[1];
         Ui.waitFor(() -> (i[0] = shadowOf(host).getNextStartedActivity()) != null);
@@ -225,6 +231,7 @@ public class TaskListFragmentTest {
         assertTrue(Ui.texts(row("陈记生鲜")).containsAll(java.util.Arrays.asList("派送中", "我已送达")));
         assertTrue(Ui.texts(rv).contains("老赵餐馆-"));
         assertFalse(Ui.texts(rv).contains("刘家小超市-"));
+        assertFalse(Ui.texts(rv).contains("纠正地址"));
         assertEquals(View.GONE, host.findViewById(R.id.btn_print_delivery).getVisibility());
         assertEquals("车辆绑定已停用", text(R.id.bt_QRcode));
 
@@ -289,6 +296,19 @@ public class TaskListFragmentTest {
         assertTrue(Ui.texts(row("刘家小超市")).contains("派送中"));
     }
 
+    @Test
+    public void deliveryOrderFlowListsDeliveryOrdersAndStartsTransportByDeliveryNo() {
+        Stub.server().shopConfig(1).addProperty("DELIVERY_ORDER_LOGIC_ENABLE", "true");
+        open();
+        assertEquals(View.GONE, host.findViewById(R.id.ll_claim_order).getVisibility());
+        tap("鲜果便利店", R.id.ll_stretch); // the order flow's list carries no delivery number
+        assertTrue(Ui.texts(row("鲜果便利店")).contains("配送单号 DO1001"));
+        tap("鲜果便利店", R.id.bt_set_delivery_status);
+        dialogWith("商户“ 鲜果便利店 ”的货确定开始配送？").findViewById(R.id.tv_sure).performClick();
+        Ui.waitFor(() -> "4".equals(status("SO1001")));
+        Ui.waitFor(() -> Ui.texts(row("鲜果便利店")).contains("派送中"));
+    }
+
     // ---- J22 ----
 
     @Test
@@ -328,10 +348,13 @@ public class TaskListFragmentTest {
     @Test
     public void deliveredOpensTheUploadScreenAfterTheDistanceCheck() {
         open();
+        assertEquals("未开启定位", distance("陈记生鲜"));
         locatedAt(30.2745, 120.1555); // about 60 m from 陈记生鲜
         tap("陈记生鲜", R.id.bt_set_delivery_status);
         assertTrue(Ui.texts(row("陈记生鲜")).contains("处理中..."));
         afterFreshFix();
+        assertEquals("距离59m", distance("陈记生鲜")); // the rows take the fix too
+        assertEquals("距离375m", distance("鲜果便利店"));
         Intent upload = started();
         assertEquals(Activity_UploadOrderInFo.class.getName(), upload.getComponent().getClassName());
         assertEquals("SO1003", upload.getStringExtra("orderNo"));
@@ -541,6 +564,83 @@ public class TaskListFragmentTest {
         assertEquals(View.VISIBLE, print.getVisibility());
         print.performClick();
         assertEquals(PrintTallySheetActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    // ---- J70 ----
+
+    @Test
+    public void sortOpensFromTheListAndTheListComesBackInTheSavedOrder() {
+        Activity_SortOrder screen = openSort();
+        RecyclerView sort = screen.findViewById(R.id.sv_task_list);
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_sure).getVisibility());
+        drag(sort, 0, 1);
+        assertEquals(Arrays.asList("老赵餐馆", "鲜果便利店", "陈记生鲜"), merchants(sort));
+        screen.findViewById(R.id.tv_sure).performClick();
+        Ui.waitFor(screen::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Stub.server().order("SO1002").get("sequenceId").getAsInt());
+
+        controller.resume(); // back on the list, which reloads
+        Ui.waitFor(() -> Arrays.asList("老赵餐馆-", "鲜果便利店-", "陈记生鲜-").equals(merchants(rv)));
+    }
+
+    @Test
+    public void aRefusedSaveHidesTheSpinnerAndKeepsTheScreen() {
+        Activity_SortOrder screen = openSort();
+        drag(screen.findViewById(R.id.sv_task_list), 0, 1);
+        Stub.server().order("SO1002").addProperty("deliverymanId", 8); // reassigned meanwhile
+        screen.findViewById(R.id.tv_sure).performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        Ui.waitFor(() -> "该订单不属于您: SO1002".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(spinner.isShowing());
+        assertFalse(screen.isFinishing());
+        assertFalse(Stub.server().order("SO1001").has("sequenceId"));
+    }
+
+    /** Taps 排序 on the list as shown; the sort screen opens over it with those rows. */
+    private Activity_SortOrder openSort() {
+        open();
+        host.findViewById(R.id.tv_sort).performClick();
+        Intent sort = started();
+        assertEquals(Activity_SortOrder.class.getName(), sort.getComponent().getClassName());
+        controller.pause();
+        Activity_SortOrder screen = Robolectric.buildActivity(Activity_SortOrder.class, sort).setup().get();
+        assertEquals(Arrays.asList("鲜果便利店", "老赵餐馆", "陈记生鲜"), merchants(screen.findViewById(R.id.sv_task_list)));
+        return screen;
+    }
+
+    /** The merchant each row shows, top to bottom. */
+    private static List<String> merchants(RecyclerView list) {
+        Ui.settle(50);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        rows.sort((a, b) -> Float.compare(a.getY(), b.getY()));
+        List<String> out = new ArrayList<>();
+        for (View row : rows) {
+            TextView name = row.findViewById(R.id.tv_merchant_name);
+            out.add(name != null ? name.getText().toString() : Ui.texts(row).get(0));
+        }
+        return out;
+    }
+
+    /** Long-presses the row at position from and drags it onto the row at position to. */
+    private static void drag(RecyclerView rv, int from, int to) {
+        View a = rv.findViewHolderForAdapterPosition(from).itemView, b = rv.findViewHolderForAdapterPosition(to).itemView;
+        // just past the target row's far edge, and not past the list's edge (that would scroll it)
+        float x = a.getX() + a.getWidth() / 2f, y = a.getY() + a.getHeight() / 2f;
+        float toY = y + (to > from ? b.getBottom() + 4 - a.getBottom() : b.getTop() - 4 - a.getTop());
+        long down = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800)); // long press
+        for (int i = 1; i <= 10; i++) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (toY - y) * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the drop animation
     }
 
     /** The tab, noting the request code it starts a screen for result with. */
