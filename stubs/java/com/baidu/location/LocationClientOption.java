@@ -3,15 +3,14 @@ package com.baidu.location;
 
 public class LocationClientOption {
     boolean openGps;
-    String coorType = "gcj02";
     int scanSpan;
 
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
     }
 
+    /** The fixes are Android's as they are: no coordinate conversion. */
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     /** Interval in ms between fixes; below 1000 means one fix per start(). */

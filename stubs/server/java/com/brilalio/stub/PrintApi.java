@@ -109,16 +109,11 @@ class PrintApi {
         });
         s.post(RP + "result/queryBatch", r -> {
             JsonObject b = r.obj();
-            List<String> nos = strings(b, "orderNos", "deliveryNos", "numbers");
-            List<String> dates = strings(b, "appointDeliveryDates", "appointDates");
-            List<String> ids = strings(b, "ids", "routePlanningResultIds");
+            List<String> dates = strings(b, "appointDeliveryDates");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject plan : st.plans) {
-                List<String> nums = strings(plan, "numbers");
                 String start = S(plan, "appointDeliveryStartTime");
                 if (L(plan, "deliverymanId") == r.driverId()
-                        && (nos.isEmpty() || nums.stream().anyMatch(nos::contains))
-                        && (ids.isEmpty() || ids.contains(S(plan, "id")))
                         && (dates.isEmpty() || (start != null && dates.stream().anyMatch(start::startsWith)))) {
                     out.add(brief(plan));
                 }

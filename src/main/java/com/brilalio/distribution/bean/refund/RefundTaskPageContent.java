@@ -22,8 +22,4 @@ public class RefundTaskPageContent {
     public RefundCauseDict getDict() {
         return dict;
     }
-
-    public void setDict(RefundCauseDict dict) {
-        this.dict = dict;
-    }
 }
