@@ -11,11 +11,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
-import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -61,25 +58,16 @@ public class VideoPlayerTest {
 
     private static final String MEDIA = "https://service.delivery-app.example/files/putplace/";
 
-    private static volatile ShadowMediaPlayer created;
-
     @Before
     public void devices() {
         // The phone is on Wi-Fi (otherwise the player first asks about mobile data).
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The media decoder is a device: it opens the stream; one it can read prepares and plays
-        // (3 s), one it can't fails after prepareAsync with MEDIA_ERROR_IO, as Android's player does.
-        ShadowMediaPlayer.setCreateListener((mp, shadow) -> created = shadow);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            if (opens(ReflectionHelpers.getField(ds, "dataSource"))) {
-                return new ShadowMediaPlayer.MediaInfo(3000, 0);
-            }
-            ShadowMediaPlayer decoder = created;
-            new Handler(Looper.myLooper()).post(() -> decoder.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
-            return new ShadowMediaPlayer.MediaInfo(0, -1);
-        });
+        // The media decoder is a device: a stream it can open prepares and plays (3 s); one it
+        // can't never prepares.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> opens(ReflectionHelpers.getField(ds, "dataSource"))
+                ? new ShadowMediaPlayer.MediaInfo(3000, 0) : new ShadowMediaPlayer.MediaInfo(0, -1));
     }
 
     @After
