@@ -80,7 +80,7 @@ public interface ApiServer {
      * ResponseEntity envelope used elsewhere. A timestamp that changes per call gives each request
      * its own URL, so no cached copy of an earlier request can answer it.
      */
-    @GET("http://package.delivery-app.example/app/distribution_version.json")
+    @GET("https://package.delivery-app.example/app/distribution_version.json")
     Observable<VersionBean<Version>> getVersion(@Query("timestamp") String timestamp);
 
     /**
