@@ -46,8 +46,8 @@ public class QRcodeActivity extends QRcodeBaseActivity {
     private LinearLayout llLeft;
     private TextView tvTitle;
     /**
-     * Static, so the flashlight state is shared by all instances and survives after this activity
-     * finishes.
+     * Static, so the flashlight state is shared by all instances. Each new screen starts with the
+     * light off.
      */
     public static boolean isOpen;
     private MyCaptureFragment captureFragment;
@@ -58,6 +58,7 @@ public class QRcodeActivity extends QRcodeBaseActivity {
     private ImageView ivLight;
     private int times = 0;
     private String photo_path = "";
+    private Event eventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,10 +75,11 @@ public class QRcodeActivity extends QRcodeBaseActivity {
         // This is the application-wide handler. It is cleared on the application in onDestroy.
         handler = app.getHandler();
         orderNo = getIntent().getStringExtra("orderNo");
+        isOpen = false;
         initView();
         // EventManager holds a single static listener, so each new instance replaces the previous
         // one. The counter goes up by one per raised event.
-        EventManager.setEventListener(new Event() {
+        EventManager.setEventListener(eventListener = new Event() {
             @Override
             public void onSomethingHappened(String msg) {
                 APPLogger.e("kzg", "*******************************msg:" + msg);
@@ -262,6 +264,9 @@ public class QRcodeActivity extends QRcodeBaseActivity {
         // screen's handler.
         handler = null;
         app.setHandler(null);
+        if (EventManager.mEvent == eventListener) {
+            EventManager.setEventListener(null);
+        }
     }
 
     CodeUtils.AnalyzeCallback analyzeCallback = new CodeUtils.AnalyzeCallback() {
@@ -309,9 +314,9 @@ public class QRcodeActivity extends QRcodeBaseActivity {
             for (int j = 0; j < width; j++) {
                 // Drops the alpha byte before the channels are split.
                 int rgb = pixels[i * width + j] & 0x00FFFFFF;
-                int r = rgb & 0xFF;
+                int r = (rgb >> 16) & 0xFF;
                 int g = (rgb >> 8) & 0xFF;
-                int b = (rgb >> 16) & 0xFF;
+                int b = rgb & 0xFF;
 
                 // Black (0,0,0) gives (128>>8)+16 = 16. White (255,255,255) gives (220*255+128)>>8
                 // = 219, plus 16 = 235.
@@ -338,7 +343,9 @@ public class QRcodeActivity extends QRcodeBaseActivity {
         }
 
         public static void raiseEvent(String msg) {
-            mEvent.onSomethingHappened(msg);
+            if (mEvent != null) {
+                mEvent.onSomethingHappened(msg);
+            }
         }
     }
 
