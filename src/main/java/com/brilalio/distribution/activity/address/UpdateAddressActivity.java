@@ -97,7 +97,9 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 
 import okhttp3.Call;
@@ -118,12 +120,15 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
     private Dialog mWeiboDialog;
     private Long addressId;
     private List<ImageView> imageViewArry = new ArrayList<>();
+    private final Map<Integer, ImageView> photoViews = new HashMap<>();
+    private final Map<ImageView, String> uploadPaths = new HashMap<>();
+    private int photoSeq = 0;
     BDLocationUtils bdLocationUtils;
     private CustomSecondEnsureDialog passStockPlanDialog;
     private static final int PHOTO_CUT_HANDLER = 1;
     /**
-     * arg1 is the 1-based thumbnail slot. obj is the path of the compressed file, which is loaded
-     * into that thumbnail.
+     * arg1 is the photo's sequence number, which maps to its thumbnail in photoViews. obj is the
+     * path of the compressed file, which is loaded into that thumbnail and added to the upload list.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -132,8 +137,14 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
                 case PHOTO_CUT_HANDLER:
                     int type = msg.arg1;
                     String imgPath = (String) msg.obj;
+                    ImageView target = photoViews.remove(type);
+                    if (imgPath == null || target == null || !imageViewArry.contains(target)) {
+                        break;
+                    }
+                    uploadPaths.put(target, imgPath);
+                    upLoad.add(imgPath);
                     File file = new File(imgPath);
-                    GlideLoadImageUtils.loadUrlImage(mContext, file, imageViewArry.get(type - 1));
+                    GlideLoadImageUtils.loadUrlImage(mContext, file, target);
                     break;
             }
             return false;
@@ -529,6 +540,7 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                geoCoder.destroy();
                 String address = reverseGeoCodeResult.getAddress();
                 if (!BaseUtil.isEmpty(address)) {
                     // Only a non-empty result replaces the address. An empty result keeps the
@@ -565,9 +577,9 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
         String newLng = mBinding.tvLng.getText().toString();
         String newLat = mBinding.tvLat.getText().toString();
         
-        double deviation = LocationUtils.distanceOfTwoPoints(
-                Double.parseDouble(orderInfoBean.getAddressLat()), 
-                Double.parseDouble(orderInfoBean.getAddressLng()),
+        double deviation = originalLatLng == null ? 0 : LocationUtils.distanceOfTwoPoints(
+                originalLatLng.latitude,
+                originalLatLng.longitude,
                 Double.parseDouble(newLat), 
                 Double.parseDouble(newLng)
         );
@@ -620,6 +632,23 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (file != null) {
+            outState.putString("file", file.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String p = savedInstanceState.getString("file");
+        if (p != null) {
+            file = new File(p);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
@@ -631,11 +660,17 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
                     APPLogger.e("kzg", "fileuri=+" + fileuri.toString());
                     String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(fileuri, filePathColumn, null, null, null);
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    String currentImagePath = cursor.getString(columnIndex);
-                    APPLogger.e("kzg", "currentImagePath" + currentImagePath);
-                    addImageViewForLayout(currentImagePath);
+                    try {
+                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        cursor.moveToFirst();
+                        String currentImagePath = cursor.getString(columnIndex);
+                        APPLogger.e("kzg", "currentImagePath" + currentImagePath);
+                        addImageViewForLayout(currentImagePath);
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -663,9 +698,9 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
 
     /**
      * The thumbnail is added to the layout and list immediately, and compression runs afterwards.
-     * The pre-increment index is captured for delete. The post-increment value becomes the 1-based
-     * slot, which the handler maps back with type - 1. Example: the first photo has index 0, slot
-     * 1, and uses imageViewArry[0].
+     * The pre-increment index is captured for delete. Each photo gets a new sequence number, which
+     * the handler uses to find its thumbnail in photoViews. Example: the first photo has index 0
+     * and sequence 1.
      */
     public void addImageViewForLayout(String currentImagePath) {
         ImageView imageView = new ImageView(this);
@@ -694,7 +729,9 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_left);
             }
         });
-        dealImage(currentImagePath, ++index);
+        index++;
+        photoViews.put(++photoSeq, imageView);
+        dealImage(currentImagePath, photoSeq);
     }
 
     public void deletImageView(final ImageView imageView, final LinearLayout llImages, final int idx) {
@@ -705,12 +742,12 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
                 if (confirmWindow != null && confirmWindow.isShowing()) {
                     confirmWindow.dismiss();
                     confirmWindow = null;
-                    // 按当前位置删除对应的上传路径，之前的删除会使下标前移
-                    int position = imageViewArry.indexOf(imageView);
+                    // 按该缩略图对应的压缩路径删除上传文件
+                    String uploadPath = uploadPaths.remove(imageView);
                     llImages.removeView(imageView);
                     imageViewArry.remove(imageView);
-                    if (position >= 0 && position < upLoad.size()) {
-                        upLoad.remove(position);
+                    if (uploadPath != null) {
+                        upLoad.remove(uploadPath);
                     }
                     // Keeps the count in step so another photo can be added after a delete.
                     index--;
@@ -735,6 +772,7 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
         // The loading dialog stays open through token, uploads and submit. Every failure branch
         // closes it.
         mWeiboDialog = WeiboDialogUtils.createLoadingDialog(mContext, "数据提交中...");
+        photoKeys = null;
         String bucket = GlobalConfig.ISDEBUG ? "dpy-test-temp" : "tempimages";
         String url = MyApplication.getUrls().getMerchantImageUploadToken + "?bucket=" + bucket;
         OkHttpUtils.get().url(url).addHeader("appVersion", ApkVersionUpdateHepler.getVersionName(MyApplication.getContext()))
@@ -864,7 +902,7 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
     }
 
     /**
-     * 压缩图片并加入上传列表
+     * 压缩图片，结果由 handler 加入上传列表
      */
     private String cutImage(String srcPath, int type) {
         String photoName = getFileName();
@@ -882,7 +920,6 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
         Log.e("ffc", isExist + "  success==" + success + " srcPath==  " + srcPath + " photoName= " + photoName);
         if (success) {
             Log.e("ffc", " success==" + success + " photoName= " + photoName);
-            upLoad.add(photoName);
             return photoName;
         }
         return null;
@@ -1392,7 +1429,7 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
     }
 
     /**
-     * type carries the 1-based thumbnail slot through to the handler message.
+     * type carries the photo's sequence number through to the handler message.
      */
     class BitmapDealWorkerTask extends AsyncTask<String, Void, String> {
         private int type;
