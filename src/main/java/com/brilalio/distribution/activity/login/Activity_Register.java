@@ -147,6 +147,12 @@ public class Activity_Register extends BaseActivity {
 
             @Override
             public void onFailure(Throwable exception, boolean isNetWorkError) {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+                tvVerification.setEnabled(true);
+                tvVerification.setText("再次发送验证码");
+                ToastUtils.show("验证码发送失败，请稍后重试");
             }
         });
     }
