@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -73,6 +74,21 @@ public class LQRPhotoSelectUtils {
             content.setType("image/*");
             content.addCategory(Intent.CATEGORY_OPENABLE);
             startForResult(content, REQ_SELECT_PHOTO, "未找到相册应用");
+        }
+    }
+
+    /** Keeps the file a shot is being written to when the activity is recreated meanwhile. */
+    public void onSaveInstanceState(Bundle outState) {
+        if (mOutputFile != null) {
+            outState.putString("cameraOutFile", mOutputFile.getAbsolutePath());
+        }
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        String p = savedInstanceState.getString("cameraOutFile");
+        if (p != null) {
+            mOutputFile = new File(p);
+            mOutputUri = FileProvider.getUriForFile(mActivity, AUTHORITY, mOutputFile);
         }
     }
 

@@ -677,6 +677,18 @@ public class Activity_UploadOrderInFo extends BaseActivity<UploadOrderPresenter,
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mLqrPhotoSelectUtils.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mLqrPhotoSelectUtils.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The photo helper is given the result first. Its NullPointerException is caught so super
         // and the multi-select branches below still run.
@@ -786,7 +798,11 @@ public class Activity_UploadOrderInFo extends BaseActivity<UploadOrderPresenter,
                         }
                         break;
                     case SHANG_SUCCESS:
+                    case SHANG_PORESS:
                         adapter.notifyItemChanged(msg.arg1);
+                        break;
+                    case SHANG_PORESS2:
+                        adapter2.notifyItemChanged(msg.arg1);
                         break;
                 }
             }
@@ -895,7 +911,9 @@ public class Activity_UploadOrderInFo extends BaseActivity<UploadOrderPresenter,
                 }
                 // The picked path is replaced by the processed file, so getImageurls and
                 // getImageurls2 then return the files that were uploaded.
-                selectedImgPaths2.set(position, img_path);
+                if (position < selectedImgPaths2.size()) {
+                    selectedImgPaths2.set(position, img_path);
+                }
             } else {
                 if (position < lists.size()) {
                     lists.get(position).proess = 100;
@@ -904,7 +922,9 @@ public class Activity_UploadOrderInFo extends BaseActivity<UploadOrderPresenter,
                     message.arg1 = position;
                     myHandler.sendMessage(message);
                 }
-                selectedImgPaths.set(position, img_path);
+                if (position < selectedImgPaths.size()) {
+                    selectedImgPaths.set(position, img_path);
+                }
             }
 
             //上传到服务器
