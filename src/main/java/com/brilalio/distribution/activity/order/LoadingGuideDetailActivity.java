@@ -166,9 +166,10 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
     @Override
     protected void onDestroy() {
         // Removing the queued callbacks keeps debounced saves from running after the activity is
-        // gone. A save still waiting out its 300 ms is not sent.
-        for (Runnable r : pendingProgressSaves.values()) {
+        // gone. A save still waiting out its 300 ms is sent at once instead.
+        for (Runnable r : new ArrayList<>(pendingProgressSaves.values())) {
             progressHandler.removeCallbacks(r);
+            r.run();
         }
         pendingProgressSaves.clear();
         // Clearing the disposables cancels in-flight requests so their callbacks no longer touch
@@ -504,8 +505,9 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        // Progress saves are not added to disposables, so leaving the screen
+                        // does not cancel them.
                         super.onSubscribe(d);
-                        disposables.add(d);
                     }
 
                     @Override
@@ -765,8 +767,8 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
                     return true;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    // A gesture that ends without ever becoming a drag is treated as a tap.
-                    if (!fabDragging) {
+                    // A gesture lifted without ever becoming a drag is treated as a tap.
+                    if (!fabDragging && action == MotionEvent.ACTION_UP) {
                         openLoadingGuideScanPage();
                     }
                     return true;
