@@ -153,12 +153,13 @@ public class QRcodeActivity extends QRcodeBaseActivity {
                     e.printStackTrace();
                 }
                 // Fallback: resolve a file path from the DATA column, or through ImageUtil when
-                // that column is null, then decode a downsampled copy.
+                // that column is missing or null, then decode a downsampled copy.
                 if (BaseUtil.isEmpty(qrCode)) {
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
                     if (cursor.moveToFirst()) {
-                        photo_path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                        int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        photo_path = dataIndex >= 0 ? cursor.getString(dataIndex) : null;
                         if (photo_path == null) {
                             photo_path = ImageUtil.getImageAbsolutePath(this, data.getData());
                         }

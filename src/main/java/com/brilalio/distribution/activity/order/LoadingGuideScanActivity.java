@@ -79,6 +79,10 @@ public class LoadingGuideScanActivity extends AppCompatActivity {
     private boolean requesting;
     private boolean errorDialogShowing;
     private boolean finishedWithResult;
+    /**
+     * This is the count of the row being saved as it was before the scan, restored if saving fails.
+     */
+    private BigDecimal actualNumBeforeSave;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,7 +237,10 @@ public class LoadingGuideScanActivity extends AppCompatActivity {
             String[] pojo = {MediaStore.Images.Media.DATA};
             cursor = getContentResolver().query(data.getData(), pojo, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                picPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (dataIndex >= 0) {
+                    picPath = cursor.getString(dataIndex);
+                }
             }
             if (picPath == null) {
                 picPath = ImageUtil.getImageAbsolutePath(this, data.getData());
@@ -414,6 +421,7 @@ public class LoadingGuideScanActivity extends AppCompatActivity {
         }
         // The row is updated in place before saving, so the save request sends the new running
         // total rather than the increment.
+        actualNumBeforeSave = row.actualNum;
         row.actualNum = next;
 
         saveProgressThenContinue(row);
@@ -455,6 +463,7 @@ public class LoadingGuideScanActivity extends AppCompatActivity {
                             requesting = false;
                             resumeScan();
                         } else {
+                            row.actualNum = actualNumBeforeSave;
                             LoadingGuideScanSoundHelper.playFail(LoadingGuideScanActivity.this);
                             showErrorDialogAndContinue(TextUtils.isEmpty(response.getMessage()) ? "保存装车进度失败" : response.getMessage());
                         }
@@ -463,6 +472,7 @@ public class LoadingGuideScanActivity extends AppCompatActivity {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         LoadingGuideScanSoundHelper.playFail(LoadingGuideScanActivity.this);
+                        row.actualNum = actualNumBeforeSave;
                         showErrorDialogAndContinue(isNetWorkError ? "网络异常，请重试" : "保存装车进度失败");
                     }
                 });
