@@ -113,14 +113,14 @@ public class MyOrdersActivity extends BaseActivity<MyOrdersPresenter, ActivityMy
 
             @Override
             public void afterTextChanged(Editable s) {
-                mPresenter.refreshConfigAndReload(mBinding.etSearch.getText().toString());
+                mPresenter.refreshConfigAndReload(mBinding.etSearch.getText().toString().trim());
             }
         });
 
         mBinding.fragmentHomeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mPresenter.refreshConfigAndReload(mBinding.etSearch.getText().toString());
+                mPresenter.refreshConfigAndReload(mBinding.etSearch.getText().toString().trim());
             }
         });
 
