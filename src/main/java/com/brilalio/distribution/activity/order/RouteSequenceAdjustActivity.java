@@ -91,6 +91,7 @@ public class RouteSequenceAdjustActivity extends BaseActivity<RouteSequencePrese
     private final Map<String, BitmapDescriptor> markerIconCache = new HashMap<>();
 
     private BDLocationUtils bdLocationUtils;
+    private boolean trackingStoppedOnPause = false;
 
     private long deliverymanId;
     private String appointStart;
@@ -378,6 +379,8 @@ public class RouteSequenceAdjustActivity extends BaseActivity<RouteSequencePrese
                 List<OrderInfoBean> records = info.getRecords();
                 runOnUiThread(() -> {
                     mergePrintInfoRecords(records);
+                    refreshMapMarkers();
+                    applyInitialMapFocus();
                     OrderInfoBean selected = gridAdapter.getSelectedItem();
                     if (selected != null) {
                         showDetailCard(gridAdapter.getSelectedPosition(), selected);
@@ -953,16 +956,21 @@ public class RouteSequenceAdjustActivity extends BaseActivity<RouteSequencePrese
         if (mapView != null) {
             mapView.onResume();
         }
+        if (trackingStoppedOnPause && bdLocationUtils != null) {
+            trackingStoppedOnPause = false;
+            bdLocationUtils.startTracking();
+        }
     }
 
     @Override
     protected void onPause() {
-        // Location tracking stops whenever the page leaves the foreground.
+        // Location tracking stops whenever the page leaves the foreground and restarts on resume.
         if (mapView != null) {
             mapView.onPause();
         }
         if (bdLocationUtils != null) {
             bdLocationUtils.stop();
+            trackingStoppedOnPause = true;
         }
         super.onPause();
     }
