@@ -43,6 +43,10 @@ public class HttpProxyCacheServer {
         return url;
     }
 
+    public void shutdown() {
+        // Nothing to release: this stand-in runs no proxy socket, and downloads share one daemon thread.
+    }
+
     private void download(String url, File target) {
         if (target.isFile()) {
             return;

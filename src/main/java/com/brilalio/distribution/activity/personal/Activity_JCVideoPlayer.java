@@ -23,6 +23,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 public class Activity_JCVideoPlayer extends BaseActivity<SortOrderPresenter, ActivityJcVideoPlayerBinding> {
 
     private HumorImgAndVideoBean needVideoUrlBean;  // 需要播放的视频资源
+    private HttpProxyCacheServer proxy;
 
 
     @Override
@@ -54,7 +55,7 @@ public class Activity_JCVideoPlayer extends BaseActivity<SortOrderPresenter, Act
     protected void initWidget() {
         getPreviousParameter();
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        HttpProxyCacheServer proxy = new HttpProxyCacheServer(this);
+        proxy = new HttpProxyCacheServer(this);
 
         // 如果视频本地压缩文件存在，则播放本地压缩文件，否则播放网络视频，并加入缓存队列
         if (BaseUtil.isNotEmpty(needVideoUrlBean.compresPath)) {
@@ -82,6 +83,15 @@ public class Activity_JCVideoPlayer extends BaseActivity<SortOrderPresenter, Act
         // All players are released on pause so playback does not continue while the screen is
         // hidden.
         JCVideoPlayer.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (proxy != null) {
+            proxy.shutdown();
+            proxy = null;
+        }
+        super.onDestroy();
     }
 
     @Override
