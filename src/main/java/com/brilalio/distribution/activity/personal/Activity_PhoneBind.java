@@ -179,8 +179,8 @@ public class Activity_PhoneBind extends BaseActivity<PhoneBindPresenter, Activit
     @Override
     public void updateUserTelephoneSucceed() {
 
-        // msgType must be set here, since equals is called on it directly.
-        if (msgType.equals("old")) {
+        // msgType may be null here; null is treated as the new-number step.
+        if ("old".equals(msgType)) {
             // The old-number step hands the same original number and "new" to a fresh instance of
             // this screen, then closes itself.
             Bundle bundle = new Bundle();
