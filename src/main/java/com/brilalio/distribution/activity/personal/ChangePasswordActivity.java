@@ -98,9 +98,11 @@ public class ChangePasswordActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Once this is null, touch and back-key blocking stop, and the confirm handler's null
-        // check skips the logout and redirect.
-        confirmWindow = null;
+        // A window that is still showing is kept, so touch and back-key blocking and the confirm
+        // handler's logout and redirect still work after resume.
+        if (confirmWindow != null && !confirmWindow.isShowing()) {
+            confirmWindow = null;
+        }
     }
 
     @Override
