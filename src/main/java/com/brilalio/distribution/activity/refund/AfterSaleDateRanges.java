@@ -63,7 +63,9 @@ final class AfterSaleDateRanges {
             }
             case "thisWeek": {
                 // 「本周」：周一～周日
-                Calendar begin = (Calendar) startOfWeekSunday(today).clone();
+                Calendar yesterday = (Calendar) today.clone();
+                yesterday.add(Calendar.DAY_OF_MONTH, -1);
+                Calendar begin = (Calendar) startOfWeekSunday(yesterday).clone();
                 begin.add(Calendar.DAY_OF_MONTH, 1);
                 Calendar end = (Calendar) begin.clone();
                 end.add(Calendar.DAY_OF_MONTH, 6);
@@ -72,9 +74,9 @@ final class AfterSaleDateRanges {
             case "lastWeek": {
                 // 「上周」：上一周周一～周日
                 Calendar anchor = (Calendar) today.clone();
-                // Going back 7 days lands in the previous week, whose Sunday then anchors "last
-                // week".
-                anchor.add(Calendar.DAY_OF_MONTH, -7);
+                // Going back 8 days lands in the Sunday-started week whose Sunday is the day before
+                // last week's Monday; that Sunday anchors "last week".
+                anchor.add(Calendar.DAY_OF_MONTH, -8);
                 Calendar lastWeekSunday = (Calendar) startOfWeekSunday(anchor).clone();
                 Calendar begin = (Calendar) lastWeekSunday.clone();
                 begin.add(Calendar.DAY_OF_MONTH, 1);
