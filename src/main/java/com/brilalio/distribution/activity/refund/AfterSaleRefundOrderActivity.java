@@ -66,6 +66,8 @@ public class AfterSaleRefundOrderActivity extends BaseActivity {
     private boolean hasMore = true;
     private boolean loading;
     private int totalFromServer;
+    /** Bumped when the date range changes, so replies for an older range are ignored. */
+    private int requestGeneration;
 
     @Override
     public void initWidget() {
@@ -153,6 +155,8 @@ public class AfterSaleRefundOrderActivity extends BaseActivity {
         applyActiveRange();
         refreshChipStyles();
         updateDateRangeLabel();
+        requestGeneration++;
+        loading = false;
         loadPage(true);
     }
 
@@ -208,13 +212,16 @@ public class AfterSaleRefundOrderActivity extends BaseActivity {
             auditEnd = end;
             refreshChipStyles();
             updateDateRangeLabel();
+            requestGeneration++;
+            loading = false;
             loadPage(true);
         });
     }
 
     /**
-     * Only one request runs at a time. A pull or preset change made while a page is loading is
-     * dropped, not queued, and the pull spinner is cleared so it does not keep spinning. A refresh
+     * Only one request counts at a time. A pull made while a page is loading is dropped, not
+     * queued, and the pull spinner is cleared so it does not keep spinning. A preset or range
+     * change replaces the request in flight, whose reply is then ignored. A refresh
      * restarts from page 1. Appending stops once hasMore is false.
      */
     private void loadPage(boolean refresh) {
@@ -233,6 +240,7 @@ public class AfterSaleRefundOrderActivity extends BaseActivity {
         // currentPage moves forward only in onSuccess. A failed page is therefore asked for again
         // on the next scroll, not skipped.
         int pageToLoad = refresh ? 1 : currentPage + 1;
+        final int generation = requestGeneration;
         loading = true;
         updateFooter();
 
@@ -251,6 +259,9 @@ public class AfterSaleRefundOrderActivity extends BaseActivity {
 
                     @Override
                     protected void onRequestEnd() {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         loading = false;
                         if (srl != null) {
                             srl.setRefreshing(false);
@@ -260,6 +271,9 @@ public class AfterSaleRefundOrderActivity extends BaseActivity {
 
                     @Override
                     protected void onSuccess(ResponseEntity<RefundTaskPageContent> response) throws Exception {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // Only code 100 with a body counts as success. Anything else shows the
                         // server message, or a fallback that includes the code, and leaves the
                         // list and paging state as they were.
@@ -305,6 +319,9 @@ public class AfterSaleRefundOrderActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean networkError) throws Exception {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // Clears the loading state here as well, so a later scroll or pull can
                         // retry after an error.
                         loading = false;
