@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -81,6 +82,7 @@ public class RefundSubmitActivity extends BaseActivity {
     private String refundOrderNo;
     private String type;
     private String qiniuToken;
+    private boolean submitting;
 
     @Override
     public void initWidget() {
@@ -270,6 +272,23 @@ public class RefundSubmitActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraOutFile != null) {
+            outState.putString("cameraOutFile", cameraOutFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String p = savedInstanceState.getString("cameraOutFile");
+        if (p != null) {
+            cameraOutFile = new File(p);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // An empty resolved path is ignored without a message. return keeps the camera branch from
@@ -294,20 +313,28 @@ public class RefundSubmitActivity extends BaseActivity {
     }
 
     private void submit() {
+        if (submitting) {
+            return;
+        }
+        submitting = true;
         // The remark is read on the UI thread before the worker starts.
         String remark = etRemark.getText() != null ? etRemark.getText().toString() : "";
+        final List<String> paths = new ArrayList<>(imagePaths);
         // OkHttp execute() blocks, so uploads run off the main thread.
         new Thread(() -> {
             try {
                 List<String> keys = new ArrayList<>();
-                if (!imagePaths.isEmpty()) {
+                if (!paths.isEmpty()) {
                     // The token is needed only when there are images to upload.
                     if (BaseUtil.isEmpty(qiniuToken)) {
-                        runOnUiThread(() -> CustomToast.show(RefundSubmitActivity.this, "上传凭证未就绪", Toast.LENGTH_SHORT));
+                        runOnUiThread(() -> {
+                            submitting = false;
+                            CustomToast.show(RefundSubmitActivity.this, "上传凭证未就绪", Toast.LENGTH_SHORT);
+                        });
                         return;
                     }
                     OkHttpClient client = new OkHttpClient();
-                    for (String path : imagePaths) {
+                    for (String path : paths) {
                         File f = new File(path);
                         // Missing files are skipped, so keys can be shorter than imagePaths.
                         if (!f.exists()) {
@@ -331,6 +358,9 @@ public class RefundSubmitActivity extends BaseActivity {
                                 .build();
                         // Uploads run one at a time, in list order.
                         Response resp = client.newCall(req).execute();
+                        if (!resp.isSuccessful()) {
+                            throw new Exception("upload " + resp.code());
+                        }
                         if (resp.body() != null) {
                             String json = resp.body().string();
                             JSONObject jo = new JSONObject(json);
@@ -363,6 +393,7 @@ public class RefundSubmitActivity extends BaseActivity {
                                     CustomToast.show(RefundSubmitActivity.this, "提交成功", Toast.LENGTH_SHORT);
                                     RefundSubmitActivity.this.finish();
                                 } else {
+                                    submitting = false;
                                     CustomToast.show(RefundSubmitActivity.this,
                                             model.getMessage() != null ? model.getMessage() : "失败",
                                             Toast.LENGTH_LONG);
@@ -371,14 +402,18 @@ public class RefundSubmitActivity extends BaseActivity {
 
                             @Override
                             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                                submitting = false;
                                 CustomToast.show(RefundSubmitActivity.this, "提交失败", Toast.LENGTH_SHORT);
                             }
                         });
             } catch (Exception e) {
                 // An upload or JSON error aborts the whole submission, and the API call is never
                 // made.
-                runOnUiThread(() -> CustomToast.show(RefundSubmitActivity.this,
-                        "提交异常: " + e.getMessage(), Toast.LENGTH_LONG));
+                runOnUiThread(() -> {
+                    submitting = false;
+                    CustomToast.show(RefundSubmitActivity.this,
+                            "提交异常: " + e.getMessage(), Toast.LENGTH_LONG);
+                });
             }
         }).start();
     }
