@@ -176,7 +176,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements View.
             intent.putExtras(extras);
         }
         startActivityForResult(intent, requestCode);
-        this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_in);
+        this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
 
