@@ -21,7 +21,7 @@ class BindDeliverymanCallback implements OnResponseCallback<Object> {
             CustomToast.show(this.taskListFragment.mContext, "绑定成功", 2000);
             this.taskListFragment.getTaskList("3,4",false);
         }else {
-            CustomToast.show(this.taskListFragment.mContext, r.getMessage(), 2000);
+            CustomToast.show(this.taskListFragment.mContext, r != null ? r.getMessage() : "绑定失败", 2000);
         }
     }
 

@@ -33,7 +33,7 @@ class PreBindDeliverymanCallback implements OnResponseCallback<PreBindDeliveryma
             }
 
         }else{
-            CustomToast.show(this.taskListFragment.mContext, r.getMessage(), 2000);
+            CustomToast.show(this.taskListFragment.mContext, r != null ? r.getMessage() : "绑定失败", 2000);
         }
     }
 
