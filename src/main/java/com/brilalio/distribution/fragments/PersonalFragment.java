@@ -315,6 +315,9 @@ public class PersonalFragment extends BaseFragment<PersonalPresenter, FragmentPe
 
                 }
 
+                if (info == null) {
+                    return;
+                }
                 String deliverymanStatus = info.getStatus();
                 int deliveryStatus = 0;
                 int itemCount = adapter.getItemCount();
