@@ -2,6 +2,7 @@ package com.brilalio.distribution.fragments;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -316,9 +317,10 @@ public class RefundPickupFragment extends BaseFragment<RefundPickupPresenter, Fr
     private void connect(BluetoothDevice d) {
         // Connecting blocks on socket I/O, so it runs off the UI thread. Results are posted back
         // through runOnUiThread only while an activity is attached.
+        Context appContext = requireContext().getApplicationContext();
         new Thread(() -> {
             try {
-                printer.connect(d, requireContext().getApplicationContext());
+                printer.connect(d, appContext);
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(this::updatePrinterBarUi);
                 }
