@@ -262,8 +262,8 @@ public class TaskListFragment extends BaseFragment<TaskListPresenter,FragmentHom
         LiveEventBus.get("StartTransport", StartTransportEvent.class)
                 .observe(this, event -> {
                     String selectedCurrentDeliverymanId = event.getDeliverymanId();
-                    // The position indexes dataList. startTransportSuccess writes to
-                    // dataList.get(position), so the list must not change in between.
+                    // The position indexes the adapter list. startTransportSuccess writes to
+                    // adapter.getItem(position), so the list must not change in between.
                     int position = event.getPosition();
                     String preTemperature = event.getTemperature();
                     // 每日配送订单开关开启时用运单号做业务键，否则用订单号
@@ -1520,10 +1520,10 @@ public class TaskListFragment extends BaseFragment<TaskListPresenter,FragmentHom
 
     @Override
     public void startTransportSuccess(int position,String temperature) {
-        // position must still index the same row in dataList. A reload between the tap and this
-        // success could change it.
-        dataList.get(position).setOrderStatus(ORDER_IN_TRANSIT_KEY);
-        dataList.get(position).setPreTemperature(temperature);
+        // position must still index the same row in the adapter list. A reload between the tap
+        // and this success could change it.
+        adapter.getItem(position).setOrderStatus(ORDER_IN_TRANSIT_KEY);
+        adapter.getItem(position).setPreTemperature(temperature);
         adapter.notifyDataSetChanged();
         refreshBottomDepartUi();
     }
