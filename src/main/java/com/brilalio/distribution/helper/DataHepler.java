@@ -2,6 +2,7 @@ package com.brilalio.distribution.helper;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 
 public class DataHepler {
     public static  String doubleToString(double num) {
@@ -20,9 +21,9 @@ public class DataHepler {
         for(int i=0; i<decimal_point_num;i++) {
             stringBuffer.append("0");
         }
-        // The pattern has one '0' per requested decimal. With zero decimals it is "0." with
-        // nothing after the point.
-        DecimalFormat decimalFormat = new DecimalFormat("0."+stringBuffer.toString());
+        // The pattern has one '0' per requested decimal. With zero decimals it is "0" with
+        // no decimal point.
+        DecimalFormat decimalFormat = new DecimalFormat(decimal_point_num > 0 ? "0."+stringBuffer.toString() : "0");
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         return decimalFormat.format(num);
     }
@@ -36,7 +37,7 @@ public class DataHepler {
         for(int i=0; i<decimal_point_num;i++) {
             stringBuffer.append("0");
         }
-        DecimalFormat decimalFormat = new DecimalFormat("0."+stringBuffer.toString());
+        DecimalFormat decimalFormat = new DecimalFormat(decimal_point_num > 0 ? "0."+stringBuffer.toString() : "0");
         decimalFormat.setRoundingMode(roundingMode);
         return decimalFormat.format(num);
     }
@@ -61,11 +62,14 @@ public class DataHepler {
      */
     public static String subZeroAndDot(double num, int decimal_point_num) {
         String s = doubleToString(num,decimal_point_num);
-        if (s.indexOf(".") > 0) {
-            // Zeros are stripped only when a '.' follows the first character, so "100" keeps its
-            // zeros. For example, "1.2300" becomes "1.23" and "1.000" becomes "1".
+        char sep = new DecimalFormatSymbols().getDecimalSeparator();
+        if (s.indexOf(sep) > 0) {
+            // Zeros are stripped only when the decimal separator follows the first character, so
+            // "100" keeps its zeros. For example, "1.2300" becomes "1.23" and "1.000" becomes "1".
             s = s.replaceAll("0+?$", "");//去掉多余的0
-            s = s.replaceAll("[.]$", "");//如最后一位是.则去掉
+            if (s.charAt(s.length() - 1) == sep) {
+                s = s.substring(0, s.length() - 1);//如最后一位是小数点则去掉
+            }
         }
         return s;
     }
