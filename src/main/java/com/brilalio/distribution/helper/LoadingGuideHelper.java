@@ -58,10 +58,10 @@ public final class LoadingGuideHelper {
         if (list == null || result == null) {
             return -1;
         }
-        // Each item is tested on snapshot id, then specification id, and the first item matching
-        // either is returned. An earlier item that shares only the specification id is chosen over
-        // a later item with the exact snapshot id. The method returns -1 on null input or when
+        // An item with the exact snapshot id is returned first; otherwise the first item that
+        // shares the specification id is returned. The method returns -1 on null input or when
         // nothing matches.
+        int specIndex = -1;
         for (int i = 0; i < list.size(); i++) {
             LoadingGuideProductBean p = list.get(i);
             if (p == null) {
@@ -70,11 +70,11 @@ public final class LoadingGuideHelper {
             if (result.orderProductSnapshotId != null && result.orderProductSnapshotId.equals(p.orderProductSnapshotId)) {
                 return i;
             }
-            if (result.specificationId != null && result.specificationId.equals(p.specificationId)) {
-                return i;
+            if (specIndex < 0 && result.specificationId != null && result.specificationId.equals(p.specificationId)) {
+                specIndex = i;
             }
         }
-        return -1;
+        return specIndex;
     }
 
     public static String buildBizKey(OrderInfoBean itemBean, boolean isDeliveryFlow) {
