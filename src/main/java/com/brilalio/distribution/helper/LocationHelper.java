@@ -114,13 +114,19 @@ public class LocationHelper {
     private static boolean showCheckPermissions() {
         return Build.VERSION.SDK_INT >= 23;
     }
+
+    private static LocationClient sLocClient;
     /**
-     * Builds a new LocationClient on every call with GPS on and bd09ll coordinates; fixes go to
-     * myListener.
+     * Builds a new LocationClient on every call with GPS on and bd09ll coordinates, stopping the
+     * one started by the previous call; fixes go to myListener.
      */
     public static void setLocation(Activity mContext, LocationClient mLocClient, LocationManager alm,BDLocationListener myListener) {
         // 定位
+        if (sLocClient != null) {
+            sLocClient.stop();
+        }
         mLocClient = new LocationClient(mContext);
+        sLocClient = mLocClient;
         //获取定位服务
         alm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         boolean gps_status = alm.isProviderEnabled(LocationManager.GPS_PROVIDER);
