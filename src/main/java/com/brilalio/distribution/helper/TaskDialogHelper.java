@@ -137,10 +137,13 @@ public class TaskDialogHelper {
                 }
             }
 
-            // A failed call shows nothing and does not refresh the list.
+            // A failed call shows a toast and refreshes the list.
             @Override
             public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                CustomToast.show(mContext, isNetWorkError ? "网络异常，请稍后重试" : "操作失败", 2000);
+                LiveEventBus
+                        .get("getTaskList")
+                        .post(true);
             }
         });
     }
