@@ -18,6 +18,7 @@ import com.brilalio.distribution.okhttp.OkHttpUtils;
 import com.brilalio.distribution.utils.BaseUtil;
 import com.brilalio.distribution.utils.SharePreferenceUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.brilalio.distribution.helper.ApkVersionUpdateHepler;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -188,7 +189,17 @@ public class TaskListModel implements TaskListContract.Model {
                 // string() consumes the body, so it can be read only once. The HTTP status is not
                 // checked, so an error status is still parsed as an OrderSortResponseBean.
                 String str = response.body().string();
-                OrderSortResponseBean orderSortResponseBean = new Gson().fromJson(str, OrderSortResponseBean.class);
+                OrderSortResponseBean orderSortResponseBean;
+                try {
+                    orderSortResponseBean = new Gson().fromJson(str, OrderSortResponseBean.class);
+                } catch (JsonParseException e) {
+                    try {
+                        onResponseCallback.onFailure(e, false);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    return;
+                }
                 // An exception thrown by the callback is printed and then dropped. It never
                 // reaches OkHttp or the caller.
                 try {
