@@ -134,7 +134,12 @@ public class OrderPrintPresenter extends BasePresenter<OrderPrintFragment> imple
                 new OnResponseCallback<Object>() {
                     @Override
                     public void onSuccess(ResponseEntity<Object> responseEntity) throws Exception {
-                        orderPrintEventLive.setValue(OrderPrintEvent.routeStartOk());
+                        if (responseEntity.getCode() == 100) {
+                            orderPrintEventLive.setValue(OrderPrintEvent.routeStartOk());
+                        } else {
+                            String msg = responseEntity.getMessage() != null ? responseEntity.getMessage() : "路线规划启动失败";
+                            orderPrintEventLive.setValue(OrderPrintEvent.routeStartFail(msg));
+                        }
                     }
 
                     @Override
