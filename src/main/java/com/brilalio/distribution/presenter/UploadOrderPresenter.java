@@ -139,9 +139,11 @@ public class UploadOrderPresenter extends BasePresenter<Activity_UploadOrderInFo
             @Override
             public void onSuccess(ResponseEntity<Long> response) throws Exception {
                 mView.hideLoading();
-                // Only a code other than 100 produces any feedback.
+                // Code 100 posts the server time. Any other code shows the server message.
                 if (response.getCode() != 100) {
                     mView.showToast(response.getMessage());
+                } else {
+                    currentDateTimeLive.setValue(String.valueOf(response.getContent()));
                 }
             }
 
@@ -155,6 +157,10 @@ public class UploadOrderPresenter extends BasePresenter<Activity_UploadOrderInFo
 
     public MutableLiveData<String> getUploadImaSuccessLive() {
         return uploadImaSuccessLive;
+    }
+
+    public MutableLiveData<String> getCurrentDateTimeLive() {
+        return currentDateTimeLive;
     }
 
     public void upLoadImgServer(String photoPath) {
