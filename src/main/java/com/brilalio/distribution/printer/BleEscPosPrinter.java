@@ -158,6 +158,7 @@ public class BleEscPosPrinter {
                     connectLock.wait(500);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
+                    disconnectBlocking();
                     throw new IOException("连接被中断");
                 }
             }
