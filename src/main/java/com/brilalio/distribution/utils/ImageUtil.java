@@ -33,6 +33,10 @@ public class ImageUtil {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(srcPath, options);
         options.inSampleSize = calculateInSampleSize(options, MAX_SIDE, MAX_SIDE);
+        int longSide = Math.max(options.outWidth, options.outHeight);
+        while ((longSide + options.inSampleSize - 1) / options.inSampleSize > MAX_SIDE) {
+            options.inSampleSize *= 2;
+        }
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
         if (bitmap == null) {
