@@ -28,7 +28,7 @@ public class SharePreferenceUtil {
 	 */
 	private SharedPreferences sp;
 	private SharedPreferences.Editor editor;
-	private static SharePreferenceUtil util;
+	private static volatile SharePreferenceUtil util;
 
 	/**
 	 * Returns one shared instance built on the application context, so its callers share one file
@@ -37,7 +37,9 @@ public class SharePreferenceUtil {
 	public static SharePreferenceUtil getInstense() {
 		if (util == null) {
 			synchronized (SharePreferenceUtil.class) {
-				util = new SharePreferenceUtil(MyApplication.getContext());
+				if (util == null) {
+					util = new SharePreferenceUtil(MyApplication.getContext());
+				}
 			}
 		}
 		return util;
@@ -369,7 +371,8 @@ public class SharePreferenceUtil {
 			oos.close();
 			baos.close();
 		} catch (IOException e) {
-
+			e.printStackTrace();
+			return;
 		}
 		APPLogger.e("ffc", "存储成功");
 
