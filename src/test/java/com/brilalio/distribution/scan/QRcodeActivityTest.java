@@ -163,7 +163,19 @@ public class QRcodeActivityTest {
         assertFalse(scanner.isFinishing());
     }
 
-    /** The album app: serves the test's images by name, with their file path in the DATA column. */
+    @Test
+    public void albumImageFromAProviderWithoutAPathColumnReportsTheFailure() throws Exception {
+        QRcodeActivity scanner = openScanner();
+        pick(scanner, albumImage(null).buildUpon().appendQueryParameter("noData", "1").build());
+        Ui.settle(100);
+        assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(scanner.isFinishing());
+    }
+
+    /**
+     * The album app: serves the test's images by name, with their file path in the DATA column
+     * (left out for a uri with the noData parameter, as some providers do).
+     */
     public static class Album extends ContentProvider {
         static final String AUTHORITY = "scan.test.album";
 
@@ -178,6 +190,11 @@ public class QRcodeActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getQueryParameter("noData") != null) {
+                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME});
+                c.addRow(new Object[]{uri.getLastPathSegment()});
+                return c;
+            }
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             c.addRow(new Object[]{file(uri).getAbsolutePath()});
             return c;
