@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -158,6 +159,16 @@ public class LoadingGuideTest {
         Ui.waitFor(() -> "本门店要求全部装车后才能配送，不能部分装车".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.isFinishing());
         assertEquals("DRAFT", status("SO1001"));
+    }
+
+    @Test
+    public void aQuantityChangedJustBeforeLeavingIsStillSaved() {
+        ActivityController<LoadingGuideDetailActivity> c = Robolectric.buildActivity(LoadingGuideDetailActivity.class,
+                detailIntent("鲜果便利店")).setup();
+        touched.add(new long[]{1001, 1});
+        waitRow(c.get(), "冷冻鸡翅").findViewById(R.id.btn_plus).performClick();
+        c.pause().stop().destroy(); // back within the 300 ms debounce
+        Ui.waitFor(() -> stored("SO1001", "1").compareTo(BigDecimal.ONE) == 0);
     }
 
     // ---- J40 ----
