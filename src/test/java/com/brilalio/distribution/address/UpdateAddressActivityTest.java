@@ -32,6 +32,7 @@ import com.brilalio.distribution.activity.address.BaiduMapPickLocationActivity;
 import com.brilalio.distribution.activity.address.ShowImageActivity;
 import com.brilalio.distribution.activity.address.UpdateAddressActivity;
 import com.brilalio.distribution.bean.DeliveryAddressAuditDTO;
+import com.brilalio.distribution.bean.OrderInfoBean;
 import com.brilalio.distribution.config.GlobalConfig;
 import com.qiniu.android.collect.Config;
 
@@ -202,6 +203,23 @@ public class UpdateAddressActivityTest {
         assertEquals("请将信息填写完整", ShadowToast.getTextOfLatestToast());
         Ui.settle(300);
         assertNull(Stub.server().order(NO).get("deliveryAddressLatestAuditInfo"));
+    }
+
+    @Test
+    public void anOrderWithoutCoordinatesIsCorrectedWithoutAsking() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        OrderInfoBean order = Session.order(NO);
+        order.setAddressLat(null);
+        order.setAddressLng(null);
+        Bundle extras = new Bundle();
+        extras.putSerializable("orderInfoBean", order);
+        UpdateAddressActivity a = open(extras);
+        gpsFix(30.2610, 120.1810);
+        Ui.waitFor(() -> "30.261".equals(text(a, R.id.tv_lat)));
+        takePhoto(a, 8);
+        compressed(a, 1);
+        a.findViewById(R.id.bt_upload_info).performClick();
+        Ui.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
