@@ -223,6 +223,18 @@ public class UpdateAddressActivityTest {
     }
 
     @Test
+    public void aCameraShotThatCannotBeReadIsNotQueued() throws Exception {
+        UpdateAddressActivity a = open(orderExtras());
+        a.findViewById(R.id.bt_choose_photo).performClick();
+        Ui.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null); // the camera app wrote nothing
+        Ui.settle(300);
+        a.findViewById(R.id.bt_upload_info).performClick();
+        assertEquals("请将信息填写完整", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aFourthPhotoIsRefused() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION); // no location prompt
         UpdateAddressActivity a = open(orderExtras());
