@@ -66,6 +66,16 @@ public class AfterSaleRefundOrderActivityTest {
     }
 
     @Test
+    public void presetPickedWhileAPageLoadsShowsTheNewRange() {
+        Ui.waitFor(() -> rows() == 20);
+        ((RecyclerView) a.findViewById(R.id.rv_after_sale)).scrollBy(0, 100000); // page 2 on its way
+        a.findViewById(R.id.chip_today).performClick();
+        Ui.waitFor(() -> "售后单(1)".equals(text(R.id.tv_as_title)));
+        Ui.settle(300);
+        assertEquals(1, rows());
+    }
+
+    @Test
     public void customRangeWithoutOrdersShowsAnEmptyList() {
         Ui.waitFor(() -> rows() == 20);
         a.findViewById(R.id.tv_as_date_range).performClick();
