@@ -137,6 +137,19 @@ public class RefundSubmitActivityTest {
     }
 
     @Test
+    public void refusedUploadSubmitsNothing() throws Exception {
+        RefundSubmitActivity a = open("RO2002", "reject");
+        File picked = new File(a.getCacheDir(), "empty.jpg");
+        assertTrue(picked.createNewFile()); // the upload answers 400 "file is empty"
+        Intent album = pickSource(a, R.id.tv_pick_album);
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        a.findViewById(R.id.tv_refund_submit).performClick();
+        Ui.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("提交异常"));
+        assertEquals(0, Stub.server().refundTask("RO2002").get("fetchStatus").getAsInt());
+    }
+
+    @Test
     public void remarkOver100CharactersIsCutTo100() {
         RefundSubmitActivity a = open("RO2001", "fetch");
         StringBuilder longRemark = new StringBuilder();
