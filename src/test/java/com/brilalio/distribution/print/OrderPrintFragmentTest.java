@@ -138,6 +138,18 @@ public class OrderPrintFragmentTest {
     }
 
     @Test
+    public void routePlanningRefusedByTheBackendIsShown() {
+        open("SO1001");
+        PrintFixture.rowWithText(root, "订单号：SO1001").performClick();
+        // Meanwhile the order went to another driver.
+        order("SO1001").addProperty("deliverymanId", 8);
+
+        b.tvRoutePlanStub.performClick();
+        Ui.waitFor(() -> "智能排线".contentEquals(b.tvRoutePlanText.getText()));
+        assertEquals("该订单不属于您: SO1001", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void printsTicketsOnTheBlePrinterAndMarksThemPrinted() {
         BlePrinter printer = new BlePrinter("PT-210", "00:11:22:33:44:55");
         open("SO1001");
