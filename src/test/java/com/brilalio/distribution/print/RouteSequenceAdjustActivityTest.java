@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import com.brilalio.distribution.Stub;
 import com.brilalio.distribution.Session;
 import com.brilalio.distribution.Ui;
 import com.brilalio.distribution.activity.order.RouteSequenceAdjustActivity;
+import com.brilalio.distribution.config.GlobalConfig;
 import com.brilalio.distribution.fragments.OrderPrintFragment;
 
 import org.junit.After;
@@ -26,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -52,6 +59,8 @@ public class RouteSequenceAdjustActivityTest {
     @After
     public void tearDown() {
         restoreOrders.run();
+        GlobalConfig.LATITUDE = 0;
+        GlobalConfig.LONGITUDE = 0;
     }
 
     private String firstRowNo() {
@@ -110,5 +119,29 @@ public class RouteSequenceAdjustActivityTest {
         Ui.waitFor(again::isFinishing);
         assertFalse(Stub.server().order("SO1002").has("manualSortNo"));
         assertFalse(Stub.server().order("SO1001").has("manualSortNo"));
+    }
+
+    @Test
+    public void distanceFollowsTheDriverAfterThePageComesBackFromTheBackground() {
+        GlobalConfig.LATITUDE = 0;
+        GlobalConfig.LONGITUDE = 0;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<RouteSequenceAdjustActivity> page =
+                Robolectric.buildActivity(RouteSequenceAdjustActivity.class, openAdjustment()).setup();
+        RecyclerView grid = page.get().mBinding.rvRouteSequenceGrid;
+        Ui.waitFor(() -> grid.getChildCount() == 2);
+        grid.getChildAt(0).performClick();
+        TextView distance = page.get().mBinding.tvDetailDistance;
+        assertEquals("距您 -", distance.getText().toString());
+
+        page.pause().resume();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2760);
+        fix.setLongitude(120.1590);
+        shadowOf(lm).simulateLocation(fix);
+        Ui.waitFor(() -> "距您0m".contentEquals(distance.getText()));
     }
 }
