@@ -23,18 +23,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J62 the password change, with a wrong old password and new passwords that differ (driver 8, restored after). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 
+    private ActivityController<ChangePasswordActivity> c;
     private ChangePasswordActivity a;
 
     @Before
     public void open() {
         Session.login(Session.PHONE_8, Session.PASSWORD_8);
-        a = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        c = Robolectric.buildActivity(ChangePasswordActivity.class).setup();
+        a = c.get();
     }
 
     @After
@@ -70,6 +73,16 @@ public class ChangePasswordActivityTest {
 
         assertEquals(100, Session.call(Session.PHONE_8, "abc&1234").getCode());
         assertEquals(101, Session.call(Session.PHONE_8, Session.PASSWORD_8).getCode());
+    }
+
+    @Test
+    public void confirmAfterLeavingAndReturningStillLogsOut() {
+        submit(Session.PASSWORD_8, "abc12345", "abc12345");
+        PopupWindow[] done = new PopupWindow[1];
+        Ui.waitFor(() -> (done[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null);
+        c.pause().resume();
+        Ui.withText(done[0].getContentView(), "确定").performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
