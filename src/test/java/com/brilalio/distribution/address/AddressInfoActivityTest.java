@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J44: view an address, its description and photos, and navigate to it. */
+/** View an address, its description and photos, and navigate to it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressInfoActivityTest {
     private static final String NO = "SO1003";

@@ -57,7 +57,7 @@ import java.util.Locale;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J42 correct a customer's location (map tap, one-key fill, photos to Qiniu, upload); J43 the map picker's point. */
+/** Correct a customer's location (map tap, one-key fill, photos to Qiniu, upload); the map picker's point. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAddressActivityTest {
     private static final String NO = "SO1002";

@@ -57,7 +57,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J37 delivery proof: product photo (camera, server-time watermark), receipt (album), temperatures, submit. */
+/** Delivery proof: product photo (camera, server-time watermark), receipt (album), temperatures, submit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the watermark is drawn for real
 public class UploadOrderInfoTest {
@@ -86,7 +86,7 @@ public class UploadOrderInfoTest {
         GlobalConfig.MULTI_SELECTION_IMG = multiSelection;
     }
 
-    /** Opened as the task list opens it after "我已送达" (J23). */
+    /** Opened as the task list opens it after "我已送达". */
     private Activity_UploadOrderInFo open() {
         Bundle bundle = new Bundle();
         bundle.putString("orderNo", NO);

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 the consent dialog on the first start, J2 the launcher's routing by the saved token. */
+/** The consent dialog on the first start, the launcher's routing by the saved token. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -57,7 +57,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * J38–J40 against the stub, opened as the task list opens the guide. Every test puts the loaded
+ * The loading guide against the stub, opened as the task list opens the guide. Every test puts the loaded
  * quantities it changes back to 0 (the stub is shared by the whole run).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,8 +79,6 @@ public class LoadingGuideTest {
             save("SO" + t[0], t[1], BigDecimal.ZERO);
         }
     }
-
-    // ---- J38 ----
 
     @Test
     public void guideShowsStatusesAndStoredTotalsAndOpensDetail() {
@@ -105,8 +103,6 @@ public class LoadingGuideTest {
         assertEquals("SO1001", ((OrderInfoBean) next.getSerializableExtra("loading_guide_detail_order")).getOrderNo());
         assertFalse(next.getBooleanExtra("loading_guide_detail_read_only", true));
     }
-
-    // ---- J39 ----
 
     @Test
     public void detailRecordsQuantitiesWithStepperAndDialogThenSubmitsNone() {
@@ -170,8 +166,6 @@ public class LoadingGuideTest {
         c.pause().stop().destroy(); // back within the 300 ms debounce
         Ui.waitFor(() -> stored("SO1001", "1").compareTo(BigDecimal.ONE) == 0);
     }
-
-    // ---- J40 ----
 
     @Test
     public void scanningABarcodeCountsOneMoreWithTheSuccessSound() throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: reset a forgotten password by SMS; a wrong code and bad new passwords are refused. */
+/** Reset a forgotten password by SMS; a wrong code and bad new passwords are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordActivityTest {
     private static final String RESET_PHONE = Session.PHONE_8, RESET_PASSWORD = Session.PASSWORD_8; // 李师傅, whose password these tests change

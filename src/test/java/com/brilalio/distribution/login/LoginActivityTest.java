@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 log in, J4 config refresh, J5 agreement pages, J6–J8 the links to the other login screens. */
+/** Log in, config refresh, agreement pages, the links to the other login screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * J10: "register" asks for an SMS code and tries to log in; the refused phone is kept locally as
+ * "register" asks for an SMS code and tries to log in; the refused phone is kept locally as
  * pending, and the login screen then shows the review notice for it.
  */
 @RunWith(RobolectricTestRunner.class)

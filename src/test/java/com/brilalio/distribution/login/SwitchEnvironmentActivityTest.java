@@ -33,7 +33,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 
-/** J9: picking a server address stores it, logs out and ends the app; the next process talks to it. */
+/** Picking a server address stores it, logs out and ends the app; the next process talks to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchEnvironmentActivityTest {
 

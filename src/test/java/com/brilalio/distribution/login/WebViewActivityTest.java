@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J68: the web view shows the page of the url extra with the token and device type appended. */
+/** The web view shows the page of the url extra with the token and device type appended. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

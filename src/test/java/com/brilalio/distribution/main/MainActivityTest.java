@@ -47,7 +47,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J12–J14: the main screen after login (the seed driver 张师傅). */
+/** The main screen after login (the seed driver 张师傅). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -57,8 +57,6 @@ public class MainActivityTest {
     public void login() {
         Session.login();
     }
-
-    // ---- J12 ----
 
     @Test
     public void offersTheNewerVersionAndDownloadsIt() throws Exception {
@@ -84,8 +82,6 @@ public class MainActivityTest {
         Ui.settle(1500);
         assertNull(updateDialog());
     }
-
-    // ---- J13 ----
 
     @Test
     public void tabsShowTheirScreensAndResumeRefreshesBadgeAndConfig() {
@@ -120,8 +116,6 @@ public class MainActivityTest {
             config.addProperty("DRIVER_UPLOAD_DISTANCE", distance);
         }
     }
-
-    // ---- J14 ----
 
     @Test
     public void secondBackPressWithinTheIntervalClosesTheApp() {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J45 an order's products; J46 a scanned trace code attached to the order. */
+/** An order's products; a scanned trace code attached to the order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderInfoActivityTest {
 

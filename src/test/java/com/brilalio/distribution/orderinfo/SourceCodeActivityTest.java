@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J47: an order's trace codes, listed and deleted (SO1001 holds TR2024000001 in the seed). */
+/** An order's trace codes, listed and deleted (SO1001 holds TR2024000001 in the seed). */
 @RunWith(RobolectricTestRunner.class)
 public class SourceCodeActivityTest {
     private static final String NO = "SO1001";

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 import java.util.List;
 
-/** J48: the payment QR screen, started with its extras as showPayMethodDialog starts it. */
+/** The payment QR screen, started with its extras as showPayMethodDialog starts it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayQRcodeActivityTest {

@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** J49–J51: the unpaid cash-on-delivery tab, hosted as MainActivity hosts it. */
+/** The unpaid cash-on-delivery tab, hosted as MainActivity hosts it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1600dp-xxhdpi")

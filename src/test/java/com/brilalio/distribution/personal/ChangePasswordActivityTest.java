@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J62 the password change, with a wrong old password and new passwords that differ (driver 8, restored after). */
+/** The password change, with a wrong old password and new passwords that differ (driver 8, restored after). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 

@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** J61 My Orders: a chosen day's orders with search; the rows call, show or correct the address, open the details. */
+/** My Orders: a chosen day's orders with search; the rows call, show or correct the address, open the details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp") // a screen tall enough to lay out every row of the day
 public class MyOrdersActivityTest {

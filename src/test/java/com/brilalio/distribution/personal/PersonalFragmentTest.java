@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** J56–J60: the personal tab, hosted as MainActivity hosts it, against the stub. */
+/** The personal tab, hosted as MainActivity hosts it, against the stub. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
 

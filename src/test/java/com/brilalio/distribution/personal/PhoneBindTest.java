@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63 the phone change in two steps, and a number that fails the check (driver 8, restored after). */
+/** The phone change in two steps, and a number that fails the check (driver 8, restored after). */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J64 privacy management (agreement, privacy policy, recommendations), J65 the recommendation switch. */
+/** Privacy management (agreement, privacy policy, recommendations), the recommendation switch. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyManageTest {
 

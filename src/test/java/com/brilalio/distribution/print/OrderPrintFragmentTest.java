@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** The order-print tab (J15–J19) hosted as MainActivity hosts it, against the stub and the BLE printer. */
+/** The order-print tab hosted as MainActivity hosts it, against the stub and the BLE printer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class OrderPrintFragmentTest {

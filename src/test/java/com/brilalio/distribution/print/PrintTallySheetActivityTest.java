@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** The tally sheet (J41) opened as the task list opens it: tickets of the chosen orders, then the checklist by scope. */
+/** The tally sheet opened as the task list opens it: tickets of the chosen orders, then the checklist by scope. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class PrintTallySheetActivityTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 
-/** J69: the merchants of the chosen orders on the grid, dragged into a new order, saved, then restored. */
+/** The merchants of the chosen orders on the grid, dragged into a new order, saved, then restored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class RouteSequenceAdjustActivityTest {

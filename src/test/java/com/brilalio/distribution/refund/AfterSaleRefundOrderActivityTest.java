@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** J66: after-sale orders by audit date range, 20 a page, more on scroll. */
+/** After-sale orders by audit date range, 20 a page, more on scroll. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleRefundOrderActivityTest {
 

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** J52–J54: the refund pickup tab, hosted as MainActivity hosts it. */
+/** The refund pickup tab, hosted as MainActivity hosts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // tall enough to lay out both pending rows
 public class RefundPickupFragmentTest {

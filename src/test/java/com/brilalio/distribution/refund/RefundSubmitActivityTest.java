@@ -39,7 +39,7 @@ import java.io.OutputStream;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J55: confirm a fetch or a rejection with a remark (at most 100 characters) and photos. */
+/** Confirm a fetch or a rejection with a remark (at most 100 characters) and photos. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundSubmitActivityTest {
 

@@ -43,8 +43,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * J36 scan with the camera (a preview frame holding a QR code), decode a picked album image, switch
- * the torch; the result goes back to the screen that opened the scanner (J46: OrderInfoActivity
+ * Scan with the camera (a preview frame holding a QR code), decode a picked album image, switch
+ * the torch; the result goes back to the screen that opened the scanner (OrderInfoActivity
  * attaches the scanned trace code).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** J24 deliver by scanning (the code resolves to an order, the distance check passes, the upload screen opens); J25 claim by scanning. */
+/** Deliver by scanning (the code resolves to an order, the distance check passes, the upload screen opens); claim by scanning. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanFromTaskListTest {
     private static final String IN_TRANSIT = "SO1003"; // at 30.2741,120.1551

@@ -73,7 +73,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J20–J35 and J70 (排序) on the task list tab, hosted as MainActivity hosts it (fl_content plus the rb_task_list
+ * The task list tab and its 排序, hosted as MainActivity hosts it (fl_content plus the rb_task_list
  * tab it badges), against the stub. Seed orders of 张师傅: SO1001, SO1002 assigned (3), SO1003 in
  * transit (4), SO1004 delivered (5); SO1004 is put back to assigned where a test needs a pending
  * order of its own. Every stub record a test touches is restored afterwards.
@@ -221,8 +221,6 @@ public class TaskListFragmentTest {
         return i[0];
     }
 
-    // ---- J20 ----
-
     @Test
     public void listsAssignedAndInTransitOrdersWithSearchAndPullToRefresh() {
         open(); // the daily prompt showed
@@ -264,8 +262,6 @@ public class TaskListFragmentTest {
         assertEquals("派件列表", text(R.id.tv_title));
         assertEquals(View.GONE, host.findViewById(R.id.bt_start_destribution).getVisibility());
     }
-
-    // ---- J21 ----
 
     @Test
     public void startsTransportWithTheChosenTemperature() {
@@ -309,8 +305,6 @@ public class TaskListFragmentTest {
         Ui.waitFor(() -> Ui.texts(row("鲜果便利店")).contains("派送中"));
     }
 
-    // ---- J22 ----
-
     @Test
     public void departsTheSelectedOrdersAfterSelectAll() {
         setStatus("SO1004", "3");
@@ -342,8 +336,6 @@ public class TaskListFragmentTest {
         assertNull(dialogWith("温馨提示"));
         assertEquals("3", status("SO1001"));
     }
-
-    // ---- J23 ----
 
     @Test
     public void deliveredOpensTheUploadScreenAfterTheDistanceCheck() {
@@ -379,8 +371,6 @@ public class TaskListFragmentTest {
         assertEquals("4", status("SO1003"));
     }
 
-    // ---- J26 ----
-
     @Test
     public void vehicleBindingScanShowsItIsDisabled() {
         open();
@@ -392,8 +382,6 @@ public class TaskListFragmentTest {
         Ui.settle(50);
         assertEquals("车辆绑定功能已停用", ShadowToast.getTextOfLatestToast());
     }
-
-    // ---- J27 ----
 
     @Test
     public void opensTheLoadingGuideWithTheSelectedOrders() {
@@ -413,8 +401,6 @@ public class TaskListFragmentTest {
         assertFalse(guide.getBooleanExtra("loading_guide_delivery_flow", true));
     }
 
-    // ---- J28 ----
-
     @Test
     public void selfRoutePageOpensWhenTheShopEnablesIt() {
         open();
@@ -432,8 +418,6 @@ public class TaskListFragmentTest {
         controller.pause().resume();
         Ui.waitFor(() -> host.findViewById(R.id.ll_self_route).getVisibility() == View.GONE);
     }
-
-    // ---- J29 ----
 
     @Test
     public void sendsTheDeliveredSms() {
@@ -455,8 +439,6 @@ public class TaskListFragmentTest {
         assertEquals(before + 1, Stub.server().deliveredSms().size());
     }
 
-    // ---- J30 ----
-
     @Test
     public void callsTheConsignee() {
         open();
@@ -473,8 +455,6 @@ public class TaskListFragmentTest {
         assertFalse(confirm.isShowing());
     }
 
-    // ---- J31 ----
-
     @Test
     public void navigatesToTheConsignee() {
         open();
@@ -483,8 +463,6 @@ public class TaskListFragmentTest {
         assertEquals(Intent.ACTION_VIEW, nav.getAction());
         assertTrue(nav.getDataString(), nav.getDataString().startsWith("geo:30.2741,120.1551?q="));
     }
-
-    // ---- J32 ----
 
     @Test
     public void opensTheLocationCorrection() {
@@ -499,8 +477,6 @@ public class TaskListFragmentTest {
         assertEquals("30.2741", bean.getAddressLat());
     }
 
-    // ---- J33 ----
-
     @Test
     public void opensTheOrderDetails() {
         open();
@@ -511,8 +487,6 @@ public class TaskListFragmentTest {
         assertEquals("1", info.getStringExtra("shopId"));
         assertEquals(1, ((List<?>) info.getSerializableExtra("list")).size());
     }
-
-    // ---- J34 ----
 
     @Test
     public void rowCopiesNumbersPreviewsPhotosAndPlaysTheDropOffVideo() {
@@ -554,8 +528,6 @@ public class TaskListFragmentTest {
         assertEquals(files + "door.mp4", ((HumorImgAndVideoBean) video.getSerializableExtra("needVideoUrlBean")).urlPath);
     }
 
-    // ---- J35 ----
-
     @Test
     public void tallySheetEntryShowsInDebugBuilds() {
         GlobalConfig.ISDEBUG = true;
@@ -565,8 +537,6 @@ public class TaskListFragmentTest {
         print.performClick();
         assertEquals(PrintTallySheetActivity.class.getName(), started().getComponent().getClassName());
     }
-
-    // ---- J70 ----
 
     @Test
     public void sortOpensFromTheListAndTheListComesBackInTheSavedOrder() {

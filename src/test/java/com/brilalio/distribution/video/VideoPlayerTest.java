@@ -49,7 +49,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 /**
- * J67: the seeded drop-off photo and video open from the task list row (PutPlaceAdapter) at the
+ * The seeded drop-off photo and video open from the task list row (PutPlaceAdapter) at the
  * app's start; the video plays in Activity_JCVideoPlayer. Wi-Fi, the display surface and the media
  * decoder are devices: the test plays them.
  */
