@@ -108,7 +108,7 @@ public class QRcodeActivity extends QRcodeBaseActivity {
             finish();
         });
 
-        LinearLayout linear1 = (LinearLayout) this
+        LinearLayout linear1 = this
                 .findViewById(R.id.linear1);
         linear1.setOnClickListener(v -> {
             if (!isOpen) {
@@ -122,7 +122,7 @@ public class QRcodeActivity extends QRcodeBaseActivity {
             }
         });
 
-        LinearLayout linear2 = (LinearLayout) this
+        LinearLayout linear2 = this
                 .findViewById(R.id.linear2);
         linear2.setOnClickListener(v -> {
                     Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT); // "android.intent.action.GET_CONTENT"

@@ -14,7 +14,6 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -324,7 +323,7 @@ public class Activity_UploadOrderInFo extends BaseActivity<UploadOrderPresenter,
             }
         }, false);
 
-        ((UploadOrderPresenter) mPresenter).getUploadImaSuccessLive().observe(this, new Observer<String>() {
+        mPresenter.getUploadImaSuccessLive().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String imgUrl) {
                 // selectType is read when the result arrives, not when the upload started. A slot
@@ -339,7 +338,7 @@ public class Activity_UploadOrderInFo extends BaseActivity<UploadOrderPresenter,
             }
         });
 
-        ((UploadOrderPresenter) mPresenter).getSubmitRecordSuccessLive().observe(this, new Observer<Boolean>() {
+        mPresenter.getSubmitRecordSuccessLive().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 // Only a true result closes the screen. A false result leaves it open with its
@@ -664,7 +663,7 @@ public class Activity_UploadOrderInFo extends BaseActivity<UploadOrderPresenter,
             }
         }).setOptionsSelectChangeListener((options1, options2, options3) -> {
             String str = "options1: " + options1;
-        }).setDecorView((ViewGroup) (getWindow().getDecorView().findViewById(R.id.ll_center_fragment_root))).build();
+        }).setDecorView(getWindow().getDecorView().findViewById(R.id.ll_center_fragment_root)).build();
 
         pvOptions.setPicker(datas);
         pvOptions.show();

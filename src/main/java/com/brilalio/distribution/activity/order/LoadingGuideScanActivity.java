@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -104,7 +103,7 @@ public class LoadingGuideScanActivity extends AppCompatActivity {
         // The back control only finishes. No result is set, so the caller receives
         // RESULT_CANCELED.
         findViewById(R.id.ll_left).setOnClickListener(v -> finish());
-        ((LinearLayout) findViewById(R.id.ll_album)).setOnClickListener(v -> openAlbum());
+        findViewById(R.id.ll_album).setOnClickListener(v -> openAlbum());
 
         requireCameraPermission();
     }
