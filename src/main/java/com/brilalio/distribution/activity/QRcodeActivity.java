@@ -199,8 +199,7 @@ public class QRcodeActivity extends QRcodeBaseActivity {
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inDither = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(srcPath, options);
     }
 
     /**

@@ -1424,8 +1424,7 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
          * 通过当前时间生成图片名
          *
          */
-        String fileName = System.currentTimeMillis() + ".png";
-        return fileName;
+        return System.currentTimeMillis() + ".png";
     }
 
     /**
