@@ -292,7 +292,7 @@ public class PrintTallySheetActivity extends BaseActivity<PrintTallySheetPresent
         // delivery number, or the flow is off but at least one order has one. For example, with
         // the flow on, three orders and no delivery numbers, it returns true. One order with a
         // number is enough to count as having them.
-        boolean simple = DeliveryFlowHelper.isDeliveryOrderFlow();
+        boolean deliveryOrderFlow = DeliveryFlowHelper.isDeliveryOrderFlow();
         boolean hasDeliveryNoInList = false;
         for (OrderInfoBean o : sel) {
             if (!TextUtils.isEmpty(o.getDeliveryNo())) {
@@ -300,10 +300,10 @@ public class PrintTallySheetActivity extends BaseActivity<PrintTallySheetPresent
                 break;
             }
         }
-        if (simple && !hasDeliveryNoInList) {
+        if (deliveryOrderFlow && !hasDeliveryNoInList) {
             return true;
         }
-        return !simple && hasDeliveryNoInList;
+        return !deliveryOrderFlow && hasDeliveryNoInList;
     }
 
     private void handlePrintSummarySheet() {

@@ -48,7 +48,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 
 
-    private android.webkit.WebChromeClient WebChromeClient = new android.webkit.WebChromeClient() {
+    private android.webkit.WebChromeClient webChromeClient = new android.webkit.WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (newProgress == 100) {
@@ -117,7 +117,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         getWindow().setFormat(PixelFormat.TRANSLUCENT);// 设置图片格式，效果为背景透明
         url = getIntent().getStringExtra("url");
         initWebViewSettings(mWebView);
-        mWebView.setWebChromeClient(WebChromeClient);
+        mWebView.setWebChromeClient(webChromeClient);
         mWebView.setWebViewClient(new WebViewClient() {
 
             @Override

@@ -291,11 +291,11 @@ public class Activity_UploadOrderInFo extends BaseActivity<UploadOrderPresenter,
                                         shouldIndexCapturedImageInGallery = false;
                                         return;
                                     }
-                                    String destinationPath = TimeUtils.timeFormat(response.getContent(), "yyyy.MM.dd HH:mm");
+                                    String watermarkText = TimeUtils.timeFormat(response.getContent(), "yyyy.MM.dd HH:mm");
                                     // The watermark is drawn onto the file at path before
                                     // setImgResultDeal, so the copy that is compressed and
                                     // uploaded already carries it.
-                                    BitmapUtil.makePhoto(Activity_UploadOrderInFo.this, path, destinationPath);
+                                    BitmapUtil.makePhoto(Activity_UploadOrderInFo.this, path, watermarkText);
                                     setImgResultDeal(path);
                                     // This runs after setImgResultDeal, so the gallery gets the
                                     // watermarked file.
@@ -623,10 +623,10 @@ public class Activity_UploadOrderInFo extends BaseActivity<UploadOrderPresenter,
                 mPresenter.submitRecord();
                 break;
             case R.id.rl_temperature://送货后温度
-                initDeliveryBeforeTemperature(1);
+                initDeliveryTemperature(1);
                 break;
             case R.id.rl_temperature_pre: //送货前温度
-                initDeliveryBeforeTemperature(0);
+                initDeliveryTemperature(0);
                 break;
         }
     }
@@ -635,7 +635,7 @@ public class Activity_UploadOrderInFo extends BaseActivity<UploadOrderPresenter,
      * index 0 sets the before-delivery temperature and 1 the after-delivery one. No second picker
      * is built while one is showing.
      */
-    private void initDeliveryBeforeTemperature(int index) {
+    private void initDeliveryTemperature(int index) {
         if (pvOptions != null && pvOptions.isShowing()) {
             return;
         }
