@@ -192,16 +192,16 @@ public class LoadingGuideScanActivity extends AppCompatActivity {
         }
         // The bitmap is decoded straight from the content URI first. The file-path lookup is only
         // a fallback when that yields nothing.
-        String imagePath = decodeFromUri(data.getData());
-        if (TextUtils.isEmpty(imagePath)) {
-            imagePath = decodeFromImagePath(data);
+        String barCode = decodeFromUri(data.getData());
+        if (TextUtils.isEmpty(barCode)) {
+            barCode = decodeFromImagePath(data);
         }
-        if (TextUtils.isEmpty(imagePath)) {
+        if (TextUtils.isEmpty(barCode)) {
             CustomToast.show(this, "未识别到二维码，请重试", Toast.LENGTH_SHORT);
             resumeScan();
             return;
         }
-        requestScanUpdate(imagePath);
+        requestScanUpdate(barCode);
     }
 
     private String decodeFromUri(Uri uri) {
@@ -233,8 +233,8 @@ public class LoadingGuideScanActivity extends AppCompatActivity {
             }
             // The DATA column may be absent or null for some providers. In that case ImageUtil
             // tries to resolve the path from the URI instead.
-            String[] pojo = {MediaStore.Images.Media.DATA};
-            cursor = getContentResolver().query(data.getData(), pojo, null, null, null);
+            String[] projection = {MediaStore.Images.Media.DATA};
+            cursor = getContentResolver().query(data.getData(), projection, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 if (dataIndex >= 0) {
