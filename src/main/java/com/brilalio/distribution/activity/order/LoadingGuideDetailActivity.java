@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -296,7 +297,7 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
                             return;
                         }
                         CustomToast.show(LoadingGuideDetailActivity.this,
-                                !TextUtils.isEmpty(response.getMessage()) ? response.getMessage() : "加载失败", 0);
+                                !TextUtils.isEmpty(response.getMessage()) ? response.getMessage() : "加载失败", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -304,7 +305,7 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
                         if (showDialog) {
                             hideLoading();
                         }
-                        CustomToast.show(LoadingGuideDetailActivity.this, "加载失败", 0);
+                        CustomToast.show(LoadingGuideDetailActivity.this, "加载失败", Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -399,12 +400,12 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
         BigDecimal current = row.actualNum == null ? BigDecimal.ZERO : row.actualNum;
         BigDecimal next = current.add(BigDecimal.valueOf(delta));
         if (next.compareTo(BigDecimal.ZERO) < 0) {
-            CustomToast.show(this, "实装数量不能小于0", 0);
+            CustomToast.show(this, "实装数量不能小于0", Toast.LENGTH_SHORT);
             return;
         }
         BigDecimal required = row.requiredNum == null ? BigDecimal.ZERO : row.requiredNum;
         if (next.compareTo(required) > 0) {
-            CustomToast.show(this, "实装数量不能超过应装数量", 0);
+            CustomToast.show(this, "实装数量不能超过应装数量", Toast.LENGTH_SHORT);
             return;
         }
         row.actualNum = LoadingGuideHelper.normalizeActual(next, required);
@@ -433,7 +434,7 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
                 .setPositiveButton("确定", (dialog, which) -> {
                     String input = editText.getText() == null ? "" : editText.getText().toString().trim();
                     if (TextUtils.isEmpty(input)) {
-                        CustomToast.show(this, "请输入数量", 0);
+                        CustomToast.show(this, "请输入数量", Toast.LENGTH_SHORT);
                         return;
                     }
                     try {
@@ -441,12 +442,12 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
                         // which is caught below as an invalid number.
                         BigDecimal next = new BigDecimal(input);
                         if (next.compareTo(BigDecimal.ZERO) < 0) {
-                            CustomToast.show(this, "实装数量不能小于0", 0);
+                            CustomToast.show(this, "实装数量不能小于0", Toast.LENGTH_SHORT);
                             return;
                         }
                         BigDecimal required = row.requiredNum == null ? BigDecimal.ZERO : row.requiredNum;
                         if (next.compareTo(required) > 0) {
-                            CustomToast.show(this, "实装数量不能超过应装数量", 0);
+                            CustomToast.show(this, "实装数量不能超过应装数量", Toast.LENGTH_SHORT);
                             return;
                         }
                         row.actualNum = LoadingGuideHelper.normalizeActual(next, required);
@@ -454,7 +455,7 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
                         refreshActionDots();
                         scheduleSaveProgress(row);
                     } catch (Exception e) {
-                        CustomToast.show(this, "请输入有效数字", 0);
+                        CustomToast.show(this, "请输入有效数字", Toast.LENGTH_SHORT);
                     }
                 })
                 .show();
@@ -515,13 +516,13 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
                         if (response.getCode() != 100) {
                             CustomToast.show(LoadingGuideDetailActivity.this,
                                     !TextUtils.isEmpty(response.getMessage())
-                                            ? response.getMessage() : "保存装车进度失败", 0);
+                                            ? response.getMessage() : "保存装车进度失败", Toast.LENGTH_SHORT);
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        CustomToast.show(LoadingGuideDetailActivity.this, "保存装车进度失败", 0);
+                        CustomToast.show(LoadingGuideDetailActivity.this, "保存装车进度失败", Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -536,7 +537,7 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
             return;
         }
         if (products.isEmpty()) {
-            CustomToast.show(this, "暂无商品明细", 0);
+            CustomToast.show(this, "暂无商品明细", Toast.LENGTH_SHORT);
             return;
         }
         LoadingGuideHelper.LoadSummary summary = LoadingGuideHelper.getLoadSummary(products);
@@ -563,7 +564,7 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
                 return;
             }
             if (!summary.hasShortage) {
-                CustomToast.show(this, "没有缺货商品，请使用全部装车", 0);
+                CustomToast.show(this, "没有缺货商品，请使用全部装车", Toast.LENGTH_SHORT);
                 return;
             }
         } else if ("NONE".equals(action)) {
@@ -645,7 +646,7 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
             return;
         }
         if (deliverymanId <= 0) {
-            CustomToast.show(this, "请先登录", 0);
+            CustomToast.show(this, "请先登录", Toast.LENGTH_SHORT);
             return;
         }
         // submitting blocks a second submit until the response or failure arrives; both callbacks
@@ -669,7 +670,7 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
                         submitting = false;
                         if (response.getCode() == 100) {
                             CustomToast.show(LoadingGuideDetailActivity.this,
-                                    getString(R.string.loading_guide_mark_success), 0);
+                                    getString(R.string.loading_guide_mark_success), Toast.LENGTH_SHORT);
                             finish();
                         } else {
                             String msg = response.getMessage();
@@ -707,7 +708,7 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
                                 return;
                             }
                             CustomToast.show(LoadingGuideDetailActivity.this,
-                                    TextUtils.isEmpty(msg) ? getString(R.string.loading_guide_mark_fail) : msg, 0);
+                                    TextUtils.isEmpty(msg) ? getString(R.string.loading_guide_mark_fail) : msg, Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -716,7 +717,7 @@ public class LoadingGuideDetailActivity extends BaseActivity<BasePresenter, Acti
                         hideLoading();
                         submitting = false;
                         CustomToast.show(LoadingGuideDetailActivity.this,
-                                getString(R.string.loading_guide_mark_fail), 0);
+                                getString(R.string.loading_guide_mark_fail), Toast.LENGTH_SHORT);
                     }
                 });
     }

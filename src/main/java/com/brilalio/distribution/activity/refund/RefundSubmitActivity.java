@@ -199,7 +199,7 @@ public class RefundSubmitActivity extends BaseActivity {
         // The cap is checked here and again in launchCamera. onActivityResult adds results without
         // checking it.
         if (imagePaths.size() >= 3) {
-            CustomToast.show(this, "最多3张", 0);
+            CustomToast.show(this, "最多3张", Toast.LENGTH_SHORT);
             return;
         }
         final Dialog dialog = new Dialog(this, R.style.ActionSheetDialog);
@@ -244,7 +244,7 @@ public class RefundSubmitActivity extends BaseActivity {
         try {
             startActivityForResult(intent, REQ_CAMERA);
         } catch (Exception e) {
-            CustomToast.show(this, "无法打开相机", 0);
+            CustomToast.show(this, "无法打开相机", Toast.LENGTH_SHORT);
         }
     }
 
@@ -307,7 +307,7 @@ public class RefundSubmitActivity extends BaseActivity {
                 imagePaths.add(cameraOutFile.getAbsolutePath());
                 refreshImageSlots();
             } else {
-                CustomToast.show(this, "未获取到照片", 0);
+                CustomToast.show(this, "未获取到照片", Toast.LENGTH_SHORT);
             }
         }
     }
