@@ -64,6 +64,7 @@ import com.brilalio.distribution.config.GlobalConfig;
 import com.brilalio.distribution.databinding.ActivityUpdateAddressBinding;
 import com.brilalio.distribution.dialog.CustomSecondEnsureDialog;
 import com.brilalio.distribution.helper.DataHepler;
+import com.brilalio.distribution.helper.LocationHelper;
 import com.brilalio.distribution.helper.LocationNameUtils;
 import com.brilalio.distribution.okhttp.OkHttpUtils;
 import com.brilalio.distribution.okhttp.callback.JsonCallback;
@@ -687,7 +688,7 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
                     }
                 }
                 break;
-            case 87: {
+            case LocationHelper.GPS_REQUEST_CODE: {
                 tryStartLocationDemo();
                 break;
             }
