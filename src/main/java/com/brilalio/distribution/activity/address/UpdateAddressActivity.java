@@ -331,22 +331,22 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
             lockCoordinatesFromMap = false;
             if (mapView != null) {
                 // Posted so tracking starts after the map view has been laid out.
-                mapView.post(() -> tryStartLocationDemo());
+                mapView.post(() -> tryStartLocationTracking());
             } else {
-                tryStartLocationDemo();
+                tryStartLocationTracking();
             }
         }
         initMapInteractions();
     }
 
-    private void tryStartLocationDemo() {
+    private void tryStartLocationTracking() {
         if (LocationPermissionUtils.isGranted(this)) {
-            getLocationDemo();
+            startLocationTracking();
         } else {
             LocationPermissionUtils.requirePermission(this, new LocationPermissionUtils.OnPermissionListener() {
                 @Override
                 public void onGranted() {
-                    getLocationDemo();
+                    startLocationTracking();
                 }
 
                 @Override
@@ -501,7 +501,7 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
                 pendingAutoCenterOnNextGpsFix = true;
                 // Clears the throttle so the next fix reverse-geocodes immediately.
                 lastReverseGeoElapsedMs = 0L;
-                tryStartLocationDemo();
+                tryStartLocationTracking();
                 break;
             case R.id.bt_upload_info:
                 uploadInfoClick();
@@ -689,7 +689,7 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
                 }
                 break;
             case LocationHelper.GPS_REQUEST_CODE: {
-                tryStartLocationDemo();
+                tryStartLocationTracking();
                 break;
             }
             default:
@@ -942,7 +942,7 @@ public class UpdateAddressActivity extends BaseActivity<BasePresenter, ActivityU
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    private void getLocationDemo() {
+    private void startLocationTracking() {
         bdLocationUtils.startTracking();
     }
 
