@@ -62,12 +62,12 @@ public class StartDistributionDialog {
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_start_distribution,
                 null, false);
         linearDialog = layout.findViewById(R.id.linear_dialog);
-        mTvTitle = (TextView) layout.findViewById(R.id.tv_title);
-        mTvSubTitle = (TextView) layout.findViewById(R.id.tv_sub_title);
-        mTvSure = (TextView) layout.findViewById(R.id.tv_sure);
-        mTvCancel = (TextView) layout.findViewById(R.id.tv_cancel);
-        tvTemperature = (TextView) layout.findViewById(R.id.tv_temperature);
-        rlTemperature = (RelativeLayout) layout.findViewById(R.id.rl_temperature);
+        mTvTitle = layout.findViewById(R.id.tv_title);
+        mTvSubTitle = layout.findViewById(R.id.tv_sub_title);
+        mTvSure = layout.findViewById(R.id.tv_sure);
+        mTvCancel = layout.findViewById(R.id.tv_cancel);
+        tvTemperature = layout.findViewById(R.id.tv_temperature);
+        rlTemperature = layout.findViewById(R.id.rl_temperature);
 
         dialog.setContentView(layout);
 
