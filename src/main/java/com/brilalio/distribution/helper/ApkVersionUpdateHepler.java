@@ -22,8 +22,7 @@ public class ApkVersionUpdateHepler {
         try {
             PackageInfo packInfo = pManager.getPackageInfo(context.getPackageName(),
                     0);
-            String versionName = packInfo.versionName;
-            return versionName;
+            return packInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

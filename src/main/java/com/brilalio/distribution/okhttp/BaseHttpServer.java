@@ -109,8 +109,7 @@ public class BaseHttpServer {
         // Parsing goes through the JSON text. The result is an instance of cls returned as Object,
         // so callers must cast it.
         Gson gson = new Gson();
-        Object bean = gson.fromJson(response.toString(), cls);
-        return bean;
+        return gson.fromJson(response.toString(), cls);
     }
 
 

@@ -605,9 +605,7 @@ public class SharePreferenceUtil {
 	 * context is unused; the value always comes from the same file as sp.
 	 */
 	public String getString(Context context,String key){
-		SharedPreferences sharedPreferences = sp;
-		String pbase64 = sharedPreferences.getString(key, "");
-		return pbase64;
+		return sp.getString(key, "");
 	}
 	/*save into list**/
 	public void putList(Context context,String key,List<? extends Serializable> recentlyBrowses){
