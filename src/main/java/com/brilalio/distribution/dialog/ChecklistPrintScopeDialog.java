@@ -34,7 +34,7 @@ public class ChecklistPrintScopeDialog {
         View rowNonFullBox = dialog.findViewById(R.id.ll_scope_non_full_box);
         // One-element array so the click listeners and the refresh runnable share the choice.
         final ChecklistPrintScope[] selected = {ChecklistPrintScope.ALL};
-        final Runnable refresh = new _$$Lambda$ChecklistPrintScopeDialog$MS7LxHpWjE_nUKOwGFbXuBcFNlk(
+        final Runnable refresh = new ChecklistPrintScopeRefresh(
                 rbAll, selected, rbFullBox, rbNonFullBox, rowAll, rowFullBox, rowNonFullBox);
 
         bindChoice(rowAll, rbAll, ChecklistPrintScope.ALL, selected, refresh);

@@ -9,7 +9,7 @@ import com.brilalio.distribution.printer.ChecklistPrintScope;
  * Runnable holding three radio buttons, a ChecklistPrintScope array and three views; run() passes
  * them on to ChecklistPrintScopeDialog._lambda$show$0.
  */
-public final class _$$Lambda$ChecklistPrintScopeDialog$MS7LxHpWjE_nUKOwGFbXuBcFNlk implements Runnable {
+public final class ChecklistPrintScopeRefresh implements Runnable {
     public final RadioButton f$0;
     public final ChecklistPrintScope[] f$1;
     public final RadioButton f$2;
@@ -18,7 +18,7 @@ public final class _$$Lambda$ChecklistPrintScopeDialog$MS7LxHpWjE_nUKOwGFbXuBcFN
     public final View f$5;
     public final View f$6;
 
-    public _$$Lambda$ChecklistPrintScopeDialog$MS7LxHpWjE_nUKOwGFbXuBcFNlk(RadioButton radioButton, ChecklistPrintScope[] checklistPrintScopeArr, RadioButton radioButton2, RadioButton radioButton3, View view, View view2, View view3) {
+    public ChecklistPrintScopeRefresh(RadioButton radioButton, ChecklistPrintScope[] checklistPrintScopeArr, RadioButton radioButton2, RadioButton radioButton3, View view, View view2, View view3) {
         this.f$0 = radioButton;
         this.f$1 = checklistPrintScopeArr;
         this.f$2 = radioButton2;
