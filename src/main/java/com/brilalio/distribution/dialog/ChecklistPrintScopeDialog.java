@@ -65,7 +65,7 @@ public class ChecklistPrintScopeDialog {
     /**
      * Shows selected[0] on the three radio buttons and highlights its row.
      */
-    static void _lambda$show$0(RadioButton rbAll, ChecklistPrintScope[] selected, RadioButton rbFullBox,
+    static void showSelection(RadioButton rbAll, ChecklistPrintScope[] selected, RadioButton rbFullBox,
                                RadioButton rbNonFullBox, View rowAll, View rowFullBox, View rowNonFullBox) {
         ChecklistPrintScope scope = selected[0];
         rbAll.setChecked(scope == ChecklistPrintScope.ALL);
