@@ -30,21 +30,21 @@ public class PhoneBindContract {
     public interface Model {
 
         /** 变更绑定手机号 - 获取验证码 */
-        void getTelephoneChangeMsgCode(String telephone, String countryCode, OnResponseCallback callback);
+        void getTelephoneChangeMsgCode(String telephone, String msgType, OnResponseCallback callback);
 
         /** 变更绑定手机号 - 修改手机号 */
-        void updateUserTelephone(String passWord, String msgCode, String countryCode, OnResponseCallback callback);
+        void updateUserTelephone(String telephone, String msgType, String msgCode, OnResponseCallback callback);
     }
 
     /**
-     * updateUserTelephone takes no telephone argument, only password, code and country code.
+     * updateUserTelephone takes the telephone, the message type and the verification code.
      */
     public interface Presenter {
 
         /** @see Model#getTelephoneChangeMsgCode(String, String, OnResponseCallback) */
-        void getTelephoneChangeMsgCode(String telephone, String countryCode);
+        void getTelephoneChangeMsgCode(String telephone, String msgType);
 
         /** @see Model#updateUserTelephone(String, String, String, OnResponseCallback) */
-        void updateUserTelephone(String passWord, String msgCode, String countryCode);
+        void updateUserTelephone(String telephone, String msgType, String verify);
     }
 }

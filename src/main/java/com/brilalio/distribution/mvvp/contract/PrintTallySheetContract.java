@@ -12,16 +12,16 @@ public class PrintTallySheetContract {
 
     public interface Model {
         /** 查询任务列表 */
-        void loadOrders(String appointDate, String tallySheet, boolean unsign, boolean printed,
+        void loadOrders(String orderStatus, String keyword, boolean sortBySequence, boolean deliveryFlow,
                         OnResponseCallback<ArrayList<OrderInfoBean>> callback);
     }
 
     /**
-     * Takes only the date. The Presenter must choose the Model's tallySheet, unsign and printed
-     * arguments itself.
+     * Takes only the keyword. The Presenter must choose the Model's orderStatus, sortBySequence and
+     * deliveryFlow arguments itself.
      */
     public interface Presenter {
         /** 拉取配送单列表 */
-        void loadDeliveryOrders(String appointDate);
+        void loadDeliveryOrders(String orderNoOrRecipient);
     }
 }

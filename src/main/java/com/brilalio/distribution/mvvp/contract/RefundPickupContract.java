@@ -11,19 +11,19 @@ public class RefundPickupContract {
     public interface Model {
         /**
          * 分页拉取退货任务。
-         * @param pageNum 页码
+         * @param pageNo 页码
          * @param pageSize 每页条数
          */
-        void loadRefundTaskPage(int pageNum, int pageSize, String appointDate, String apponitTime,
+        void loadRefundTaskPage(int pageNo, int pageSize, String fetchStatus, String keyWord,
                                 OnResponseCallback<RefundTaskPageContent> callback);
     }
 
     /**
-     * Takes a time range but no paging, so the Presenter must pick pageNum and pageSize when
-     * calling the Model.
+     * Takes a scope and a search keyword but no paging, so the Presenter must pick pageNo and
+     * pageSize when calling the Model.
      */
     public interface Presenter {
         /** 按时间范围拉取退货任务列表 */
-        void loadRefundTaskPage(String refundStartTime, String refundEndTime);
+        void loadRefundTaskPage(String scope, String searchKeyWord);
     }
 }

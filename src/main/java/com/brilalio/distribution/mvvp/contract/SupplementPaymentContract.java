@@ -13,19 +13,19 @@ public class SupplementPaymentContract {
 
     public interface Model {
         /** 通用配置拉取 */
-        void loadConfig(String keys, OnResponseCallback<ArrayList<ConfigBean>> callback);
+        void loadConfig(String shopId, OnResponseCallback<ArrayList<ConfigBean>> callback);
 
         /**
          * 查询待补款列表
-         * @param apponitDate 指定配送日期
+         * @param keyword 搜索关键字
          */
-        void loadCodUnpaidList(boolean forceRefresh, String apponitDate,
+        void loadCodUnpaidList(boolean deliveryFlow, String keyword,
                                OnResponseCallback<ArrayList<OrderInfoBean>> callback);
     }
 
     /**
-     * Takes no forceRefresh flag, so the Presenter decides it when calling the Model.
-     * loadConfigFlags takes no config keys either.
+     * Takes no deliveryFlow flag, so the Presenter decides it when calling the Model.
+     * loadConfigFlags takes no shop id either.
      */
     public interface Presenter {
         /** 拉取补收款依赖的业务开关 */
@@ -33,8 +33,8 @@ public class SupplementPaymentContract {
 
         /**
          * 拉取补收款列表
-         * @param apponitDate 指定配送日期
+         * @param keyword 搜索关键字
          */
-        void loadCodUnpaidList(String apponitDate);
+        void loadCodUnpaidList(String keyword);
     }
 }

@@ -69,12 +69,12 @@ public class SupplementPaymentPresenter extends BasePresenter<SupplementPaymentF
     }
 
     @Override
-    public void loadCodUnpaidList(String scope) {
+    public void loadCodUnpaidList(String keyword) {
         supplementRefreshingLive.setValue(true);
         // The flow is read each time the list loads, so a flow change takes effect on the next
         // refresh.
         boolean deliveryFlow = DeliveryFlowHelper.isDeliveryOrderFlow();
-        model.loadCodUnpaidList(deliveryFlow, scope, new OnResponseCallback<ArrayList<OrderInfoBean>>() {
+        model.loadCodUnpaidList(deliveryFlow, keyword, new OnResponseCallback<ArrayList<OrderInfoBean>>() {
             @Override
             public void onSuccess(ResponseEntity<ArrayList<OrderInfoBean>> responseEntity) throws Exception {
                 supplementRefreshingLive.setValue(false);
