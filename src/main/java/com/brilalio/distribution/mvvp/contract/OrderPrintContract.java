@@ -21,23 +21,22 @@ public class OrderPrintContract {
 
     /**
      * Each call reports only through its callback argument. loadConfig has no Presenter
-     * counterpart, and the apponitDate spelling must match the Presenter's
-     * startOrderRoutePlanning.
+     * counterpart.
      */
     public interface Model {
 
         /** 拉取未打印的订单 */
-        void loadUnprintedOrders(boolean isShowDialog, String routeNo, String sampleType, String message,
+        void loadUnprintedOrders(boolean deliveryFlow, String search, String appointDatesCsv, String routeIds,
                                  OnResponseCallback<ArrayList<OrderInfoBean>> callback);
 
         /** 读取配置 */
-        void loadConfig(String configKeys, OnResponseCallback<ArrayList<ConfigBean>> callback);
+        void loadConfig(String shopId, OnResponseCallback<ArrayList<ConfigBean>> callback);
 
         /** 最近有送货的日期列表 */
-        void loadAppointDateList(boolean notCheck, final OnResponseCallback<ArrayList<String>> callback);
+        void loadAppointDateList(boolean deliveryFlow, final OnResponseCallback<ArrayList<String>> callback);
 
         /** 发起路线规划 */
-        void startOrderRoutePlanning(String apponitDate, String queryDistribute, long routePlanningType, String batchType, String keepTeamType,
+        void startOrderRoutePlanning(String orderNos, String deliveryNos, long deliverymanId, String appointStart, String appointEnd,
                                      OnResponseCallback<Object> callback);
 
         /** 批量查询路线规划结果 */
@@ -45,7 +44,7 @@ public class OrderPrintContract {
                                            OnResponseCallback<ArrayList<RoutePlanningResultBean>> callback);
 
         /** 路线规划检查 */
-        void checkOrderRoutePlanning(String queueKey, String msg,
+        void checkOrderRoutePlanning(String orderNos, String deliveryNos,
                                      OnResponseCallback<String> callback);
 
         /** 订单打印确认 */
@@ -64,10 +63,10 @@ public class OrderPrintContract {
     public interface Presenter {
 
         /** 拉取未打印的订单 */
-        void loadUnprintedOrders(boolean isShowDialog, String routeNo, String sampleType, String message);
+        void loadUnprintedOrders(boolean deliveryFlow, String search, String appointDatesCsv, String routePlanningResultIds);
 
         /** 最近有送货的日期列表 */
-        void loadAppointDateList(boolean notCheck);
+        void loadAppointDateList(boolean deliveryFlow);
 
         /** 订单打印确认 */
         void markOrdersPrinted(OrderNosPrintedBody body);
@@ -76,10 +75,10 @@ public class OrderPrintContract {
         void markDeliveryOrdersPrinted(DeliveryNosPrintedBody body);
 
         /** 发起路线规划 */
-        void startOrderRoutePlanning(String apponitDate, String queryDistribute, long routePlanningType, String batchType, String keepTeamType);
+        void startOrderRoutePlanning(String orderNos, String deliveryNos, long deliverymanId, String appointStart, String appointEnd);
 
         /** 路线规划检查 */
-        void checkOrderRoutePlanning(String queueKey, String msg);
+        void checkOrderRoutePlanning(String orderNos, String deliveryNos);
 
         /** 批量查询路线规划结果 */
         void queryBatchRoutePlanningResult(QueryBatchRoutePlanningRequest request);
