@@ -17,10 +17,10 @@ public class MainContract {
         /**
          * 拉取系统配置，结果通过窄回调回到 Presenter。
          *
-         * @param storybins 配置参数
+         * @param shopId 配置参数
          * @param result    回到 Presenter 的结果回调
          */
-        void fetchSystemConfig(String storybins, MainConfigResult result);
+        void fetchSystemConfig(String shopId, MainConfigResult result);
     }
 
     public interface Presenter {

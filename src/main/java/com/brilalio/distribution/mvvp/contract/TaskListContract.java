@@ -12,14 +12,14 @@ import java.util.List;
 public class TaskListContract {
 
     /**
-     * startTransportSuccess receives an int type, matching the Presenter's transportType.
+     * startTransportSuccess receives an int position, matching the Presenter's position.
      * getOrderSortFail is the only failure callback for the sort calls.
      */
     public interface View {
         /** 开始配送成功 */
         void startDistributionSuccess();
         /** 启动自提/回仓配送 */
-        void startTransportSuccess(int type,String not);
+        void startTransportSuccess(int position,String temperature);
         /** 获取分拣信息成功 */
         void getOrderSortSuccess(List<String> sortList);
         /** 获取分拣信息失败 */
@@ -28,7 +28,7 @@ public class TaskListContract {
         void getOrderSortUrlSuccess(String url);
 
         /** 拉取任务列表成功 */
-        void onGetTaskListSuccess(ArrayList<OrderInfoBean> data, boolean isClear);
+        void onGetTaskListSuccess(ArrayList<OrderInfoBean> data, boolean isShowNoOrder);
 
         /** 拉取任务列表失败 */
         void onRequestFail();
@@ -41,24 +41,24 @@ public class TaskListContract {
 
     /**
      * getTaskList takes a primitive boolean here, while the Model takes a Boolean plus an extra
-     * status string.
+     * date string.
      */
     public interface Presenter {
         //获取配送距离
-        void getDelliverDistance(String routeNo, Long transportOrderId,String dcStockId, String tlainId);
+        void getDelliverDistance(String orderNo, Long addressId,String delivermanLng, String delivermanLat);
         //更新配送任务
-        void startDistribution(String routeNo);
+        void startDistribution(String orders);
         //启动自提/回仓
-        void startTransport(String isReturnOrder,String distributionWay,int transportType,String routeNo);
+        void startTransport(String deliverymanId,String orderNo,int position,String temperature);
         //获取订单排序数据
         void getOrderSort(RequestOrderSortBean data);
         //获取订单排序Url
-        void getOrderSortUrl(String routeNo,Long transportOrderId);
+        void getOrderSortUrl(String deliverymanId,Long warehouseId);
         //获取自提配送Url
-        void getSelfRouteUrl(String routeNo,Long transportOrderId);
+        void getSelfRouteUrl(String deliverymanId,Long warehouseId);
 
         /** 拉取配送任务列表 */
-        void getTaskList(String routeNo, String newDelivered, boolean isShowDialog);
+        void getTaskList(String orderStatus, String searchString, boolean isShowNoOrder);
 
         //送货上门提示
         void deliveryOrderPrompt();
@@ -70,30 +70,30 @@ public class TaskListContract {
     }
 
     /**
-     * In getTaskList, isShowDialog is a boxed Boolean, so null can reach the Model.
+     * In getTaskList, sortBySequence is a boxed Boolean, so null can reach the Model.
      */
     public interface Model {
         /**
          * Raw OnResponseCallback, so the result type is unchecked here, unlike getTaskList and
          * getDeliverymanInfo.
          */
-        void getDelliverDistance(String routeNo, Long transportOrderId, String dcStockId, String tlainId, OnResponseCallback callBack);
-        void startDistribution(String routeNo, OnResponseCallback callBack);
+        void getDelliverDistance(String orderNo, Long addressId, String delivermanLng, String delivermanLat, OnResponseCallback callBack);
+        void startDistribution(String orders, OnResponseCallback callBack);
         /**
-         * Has no transportType argument, so the Presenter's int transportType is never passed to
-         * the Model.
+         * Has no position argument, so the Presenter's int position is never passed to the
+         * Model.
          */
-        void startTransport(String isReturnOrder,String distributionWay,String routeNo, OnResponseCallback callBack);
+        void startTransport(String deliverymanId,String orderNo,String temperature, OnResponseCallback callBack);
         /**
          * The sort and URL calls report through OtherOnResponseCallback rather than
          * OnResponseCallback.
          */
         void getOrderSort(RequestOrderSortBean data, OtherOnResponseCallback callback);
-        void getOrderSortUrl(String routeNo,Long transportOrderId, OtherOnResponseCallback callback);
-        void getSelfRouteUrl(String routeNo,Long transportOrderId,OtherOnResponseCallback callback);
+        void getOrderSortUrl(String deliverymanId,Long warehouseId, OtherOnResponseCallback callback);
+        void getSelfRouteUrl(String deliverymanId,Long warehouseId,OtherOnResponseCallback callback);
 
         /** 拉取配送任务列表 */
-        void getTaskList(String routeNo, String newDelivered, Boolean isShowDialog, String status,
+        void getTaskList(String orderStatus, String searchString, Boolean sortBySequence, String dateStr,
                          OnResponseCallback<ArrayList<OrderInfoBean>> onResponseCallback);
 
         //送货上门提示
