@@ -14,7 +14,7 @@ public interface MyOrdersContract {
     interface View {
         String getSelectedDate();
 
-        void saveConfig(String route, String error);
+        void saveConfig(String key, String value);
 
         void showOrders(ArrayList<com.brilalio.distribution.bean.OrderInfoBean> orders);
 
@@ -26,16 +26,16 @@ public interface MyOrdersContract {
     }
 
     interface Model {
-        void getTaskList(String date, String tab, OnResponseCallback<ArrayList<com.brilalio.distribution.bean.OrderInfoBean>> onResponse);
+        void getTaskList(String date, String keyword, OnResponseCallback<ArrayList<com.brilalio.distribution.bean.OrderInfoBean>> onResponse);
 
         void getConfig(OnResponseCallback<ArrayList<ConfigBean>> onResponse);
     }
 
     interface Presenter {
         /**
-         * This is the presenter's only public action. Its date argument is separate from
+         * This is the presenter's only public action. Its keyword argument is separate from
          * View.getSelectedDate().
          */
-        void refreshConfigAndReload(String date);
+        void refreshConfigAndReload(String keyword);
     }
 }

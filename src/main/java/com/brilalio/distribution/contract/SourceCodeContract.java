@@ -22,21 +22,20 @@ public interface SourceCodeContract {
     interface Modle {
         void getTraceCodeByOrderNo(String orderNo, OnResponseCallback onCallback);
 
-        void addProductTraceCodeAction(String orderNo, String shopId, String traceCode, OnResponseCallback onCallback);
+        void addProductTraceCodeAction(String orderNo, String traceCodeNo, String selectShopId, OnResponseCallback onCallback);
 
-        void deleteProductTraceCodeAction(String traceId, String orderNo, OnResponseCallback onCallback);
+        void deleteProductTraceCodeAction(String orderNo, String traceId, OnResponseCallback onCallback);
     }
 
     interface Presenter {
 
         void getTraceCodeByOrderNo(String orderNo);
 
-        void addProductTraceCodeAction(String orderNo, String shopId, String traceCode);
+        void addProductTraceCodeAction(String orderNo, String traceCodeNo, String selectShopId);
 
         /**
-         * This takes orderNo then traceCode, while the model's delete takes traceId then orderNo.
-         * Argument order differs between the layers.
+         * This takes orderNo then traceId, in the same order as the model's delete.
          */
-        void deleteProductTraceCodeAction(String orderNo, String traceCode);
+        void deleteProductTraceCodeAction(String orderNo, String traceId);
     }
 }

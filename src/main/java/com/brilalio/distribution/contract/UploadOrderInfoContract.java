@@ -11,15 +11,14 @@ import okhttp3.MultipartBody;
 public class UploadOrderInfoContract {
     public interface Model {
 
-        void submitRecord(String orderNo, String shopId, OrderDeliverRequestVo request, OnResponseCallback onCallback);
+        void submitRecord(String orderNo, String deliveryNo, OrderDeliverRequestVo request, OnResponseCallback onCallback);
         void getUploadToken(OnResponseCallback onCallback);
         /**
-         * Takes a token argument, and getUploadToken is its only shown source. The callback yields
-         * a String.
+         * Takes the bucket and the file name to upload under. The callback yields a String.
          */
-        void uploadImgServer(MultipartBody.Part file, String token, String key, OnResponseCallback<String> onCallback);
+        void uploadImgServer(MultipartBody.Part file, String bucket, String fileName, OnResponseCallback<String> onCallback);
         void getCurrentDateTime(OnResponseCallback<Long> onCallback);
-        void getSystemConfigList(String esignSupportTypeCommand,OnResponseCallback<ArrayList<ConfigBean>> onCallback);
+        void getSystemConfigList(String shopId,OnResponseCallback<ArrayList<ConfigBean>> onCallback);
 
     }
 
