@@ -9,7 +9,7 @@ public interface OrderInfoContract {
 
         String getShopId();
 
-        void addProductTraceCodeActionSuccess(String created);
+        void addProductTraceCodeActionSuccess(String message);
 
         void addProductTraceCodeActionFail(String message);
     }

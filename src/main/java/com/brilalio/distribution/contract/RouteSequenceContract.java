@@ -9,19 +9,18 @@ import com.brilalio.distribution.bean.request.ManualSortSaveRequest;
  */
 public interface RouteSequenceContract {
     /**
-     * Save is keyed by a balance task id and restore by a shop id. Both are long, so swapping them
-     * is not caught by the type checker.
+     * Save and restore are both keyed by the deliveryman id.
      */
     interface Presenter {
         /**
          * 保存调整顺序
          */
-        void save(long balanceTaskId, ManualSortSaveRequest manualSortSaveRequest);
+        void save(long deliverymanId, ManualSortSaveRequest manualSortSaveRequest);
 
         /**
          * 恢复智能生成的顺序
          */
-        void restore(long shopId, ManualSortRestoreRequest manualSortRestoreRequest);
+        void restore(long deliverymanId, ManualSortRestoreRequest manualSortRestoreRequest);
     }
 
     interface View extends IView {

@@ -20,7 +20,7 @@ public class SortOrderContract {
          * The presenter receives a list of beans while the model receives an already built
          * RequestBody, so conversion happens between the two layers.
          */
-        void updateSequenceIdByOrderNo(ArrayList<SortOrderBean> requestBody);
+        void updateSequenceIdByOrderNo(ArrayList<SortOrderBean> sortOrderBeans);
 
     }
 
