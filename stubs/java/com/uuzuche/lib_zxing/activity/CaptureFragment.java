@@ -68,7 +68,8 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
         if (surfaceView == null) {
             FrameLayout frame = new FrameLayout(inflater.getContext());
             surfaceView = new SurfaceView(inflater.getContext());
-            frame.addView(surfaceView, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(surfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
             if (root != null) {
                 frame.addView(root);
             }
