@@ -177,7 +177,7 @@ class OrderApi {
             if (!statuses.isEmpty() && !statuses.contains(status)) {
                 continue;
             }
-            if (payMethod != null && (!payMethod.equals(S(o, "payMethod")) || "0".equals(status) || status.compareTo("3") < 0
+            if (payMethod != null && (!payMethod.equals(S(o, "payMethod")) || "0".equals(status) || status.compareTo(STATUS_ASSIGNED) < 0
                     || (r.p("paymentStatus") != null && !r.p("paymentStatus").equals(S(o, "paymentStatus"))))) {
                 continue;
             }

@@ -175,7 +175,7 @@ class PrintApi {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : st.myOrders(r)) {
             String status = S(o, "orderStatus");
-            if ("1".equals(S(o, "isPrinted")) || !(status.equals("3") || status.equals("4") || status.equals("6"))) {
+            if ("1".equals(S(o, "isPrinted")) || !(status.equals(OrderApi.STATUS_ASSIGNED) || status.equals(OrderApi.STATUS_IN_TRANSIT) || status.equals("6"))) {
                 continue;
             }
             if (!dates.isEmpty() && !dates.contains(S(o, "appointDeliveryStartTime").substring(0, 10))) {
