@@ -34,10 +34,7 @@ class ConfigApi {
             return list;
         });
         // the update file (vector update-app format)
-        s.add("GET", "app/distribution_version.json", false, r -> {
-            JsonObject v = st.seed.getAsJsonObject("versionFile").deepCopy();
-            return Reply.json(v);
-        });
+        s.add("GET", "app/distribution_version.json", false, r -> Reply.json(st.seed.getAsJsonObject("versionFile").deepCopy()));
         s.add("GET", "customer/common/currentDateTime", false, r -> {
             if (s.serverTimeDown) {
                 throw new Refuse(500, "服务器时间获取失败");
