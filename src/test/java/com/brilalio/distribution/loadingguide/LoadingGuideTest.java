@@ -137,7 +137,7 @@ public class LoadingGuideTest {
         assertEquals("装车提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("NONE", status("SO1002"));
         // a NONE submit leaves a stock-out audit; revoking it lets the order be loaded again
-        assertEquals(100, (int) RetrofitUtil.getInstance().getServer()
+        assertEquals(100, RetrofitUtil.getInstance().getServer()
                 .loadingGuideRevokeStockout(DRIVER, biz("SO1002")).blockingFirst().getCode());
     }
 
