@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -119,5 +120,24 @@ public class PayQRcodeActivityTest {
         PaymentFixture.pay("https://service.delivery-app.example/pay/weixin?orderNo=SO1003");
         nextPoll();
         Ui.waitFor(() -> "订单支付成功".equals(popupTitle(a)));
+    }
+
+    @Test
+    public void leavingBeforeTheCodeArrivesStartsNoPolling() throws Exception {
+        Session.login();
+        saved = Stub.server().order("SO1003").deepCopy();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PayQRcodeActivity.class)
+                .putExtra("paymethod", "weixin").putExtra("orderNo", "SO1003");
+        ActivityController<PayQRcodeActivity> c = Robolectric.buildActivity(PayQRcodeActivity.class, i).create().start().resume();
+        PayQRcodeActivity a = c.get();
+        ImageView qr = a.findViewById(R.id.iv_qrcode_pay_img);
+        assertNull(qr.getDrawable());
+        c.pause().stop().destroy();
+        Ui.settle(1000); // the code's reply lands on the closed screen
+
+        PaymentFixture.pay("https://service.delivery-app.example/pay/weixin?orderNo=SO1003");
+        nextPoll();
+        Ui.settle(500);
+        assertNull(popupTitle(a));
     }
 }

@@ -110,10 +110,10 @@ public class PayQRcodeActivity extends BaseActivity {
                     public void onResponse(JSONObject response, int id) throws JSONException {
                         super.onResponse(response, id);
                         // Code "100" means success. Any other code only shows the server message,
-                        // and polling is never started.
+                        // and polling is never started; nor is it once the screen is destroyed.
                         if (response == null || !"100".equals(response.optString("code"))) {
                             CustomToast.show(PayQRcodeActivity.this.mContext, response.optString("message"), 2000);
-                        } else {
+                        } else if (!isDestroyed()) {
                             // "content" is a string that ImageUtil turns into the QR bitmap.
                             ivQRcodePayImg.setImageBitmap(ImageUtil.stringtoBitmap(response.optString("content")));
                             //加入开线程请求服务器得到该订单的支付状态
