@@ -225,6 +225,18 @@ public class UploadOrderInfoTest {
     }
 
     @Test
+    public void aProductPhotoKeepsItsSlotWhenTheReceiptSlotIsOpenedDuringItsUpload() throws Exception {
+        Activity_UploadOrderInFo a = open();
+        addPhoto(a, R.id.precleView, "从相册选择");
+        pickFromAlbum(a);
+        RecyclerView receipts = a.findViewById(R.id.precleView2);
+        ((View) Ui.withText(receipts, "+\n添加照片").getParent()).performClick();
+        waitFor(() -> a.getProductDetailImageURL() != null || a.getReceiptImageURL() != null);
+        assertNotNull(a.getProductDetailImageURL());
+        assertNull(a.getReceiptImageURL());
+    }
+
+    @Test
     public void aShotIsRefusedWhenTheServerTimeFails() throws Exception {
         Stub.server().setServerTimeDown(true);
         Activity_UploadOrderInFo a = open();

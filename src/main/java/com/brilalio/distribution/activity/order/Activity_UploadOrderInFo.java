@@ -88,10 +88,12 @@ public class Activity_UploadOrderInFo extends BaseActivity<UploadOrderPresenter,
     private String preTemperature;
     private String afterTemperature;
     /**
-     * Which slot the next pick and the next upload result belong to: 0 is the product photo
-     * (lists, adapter, selectedImgPaths, picturePaths), 1 is the receipt (the "2" collections).
+     * Which slot the next pick belongs to: 0 is the product photo (lists, adapter,
+     * selectedImgPaths, picturePaths), 1 is the receipt (the "2" collections).
      */
     private int selectType;
+    /** Which slot the photo being uploaded belongs to, with the same values as selectType. */
+    private int uploadType;
     private LQRPhotoSelectUtils mLqrPhotoSelectUtils;
     private UploadOrderInfoModel uploadOrderInfoModel = new UploadOrderInfoModel();
 
@@ -326,9 +328,9 @@ public class Activity_UploadOrderInFo extends BaseActivity<UploadOrderPresenter,
         mPresenter.getUploadImaSuccessLive().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String imgUrl) {
-                // selectType is read when the result arrives, not when the upload started. A slot
-                // switch in between files the URL under the other slot.
-                if (selectType == 0) {//经营后产品照
+                // The slot is the one whose photo was uploaded, so a slot switch in between does
+                // not move the URL.
+                if (uploadType == 0) {//经营后产品照
                     productDetailImageURL = imgUrl;
                     adapter.notifyDataSetChanged();
                 } else { //收货单
@@ -927,6 +929,7 @@ public class Activity_UploadOrderInFo extends BaseActivity<UploadOrderPresenter,
             }
 
             //上传到服务器
+            uploadType = type;
             mPresenter.upLoadImgServer(img_path);
         }
     }
