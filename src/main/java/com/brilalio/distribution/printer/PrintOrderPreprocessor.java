@@ -61,8 +61,7 @@ public final class PrintOrderPreprocessor {
 				continue;
 			}
 			allTogetherNum = allTogetherNum.add(nz(orderProductSnapshot.getRealSlaveNum()))
-					.add(nz(orderProductSnapshot.getRealLocalNum()))
-					.subtract(nz(orderProductSnapshot.getRefundNum()));
+					.add(nz(orderProductSnapshot.getRealLocalNum()));
 		}
 		return allTogetherNum;
 	}
