@@ -16,6 +16,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import okhttp3.Call;
+
 //接口http请求
 public class BaseHttpServer {
 
@@ -98,8 +100,19 @@ public class BaseHttpServer {
 
     //执行请求
     public static void excuteHttp(Context context,PostFormBuilder post,final Handler handler, final int what){
-        // A new JsonCallback built on this context handles every response.
-        post.build().execute(new JsonCallback(context));
+        // The caller's handler gets message what, with the parsed reply or the error as obj.
+        post.build().execute(new JsonCallback(context) {
+            @Override
+            public void onResponse(JSONObject response, int id) {
+                handler.obtainMessage(what, response).sendToTarget();
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                handler.obtainMessage(what, e).sendToTarget();
+            }
+        });
     }
 
 
